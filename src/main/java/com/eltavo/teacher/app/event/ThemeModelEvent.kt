@@ -1,0 +1,6 @@
+package com.eltavo.teacher.app.event
+
+/**
+ * 变更主题模式事件
+ */
+class ThemeModelEvent
