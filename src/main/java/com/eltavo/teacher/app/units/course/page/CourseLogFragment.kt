@@ -136,7 +136,7 @@ class CourseLogFragment : BaseFragment() {
                                     doApi(
                                         "do_exercises/resetSchedule",
                                         JSON.toJSONString(map),
-                                        object : ApiResult() {
+                                        object : ApiResult {
                                             override fun onSuccess(result: String?) {
                                                 // Reloads so the list shows the reset progress.
                                                 loadFormApi()
@@ -194,7 +194,7 @@ class CourseLogFragment : BaseFragment() {
         // Owned products request "detail", others "buy".
         map["type"] = if (product.isOwn(jump)) "detail" else "buy"
         doApi("course/sourceList", JSON.toJSONString(map),
-            object : ApiErrorResult() {
+            object : ApiErrorResult {
                 override fun onSuccess(result: String?) {
                     Logger.d(result)
 

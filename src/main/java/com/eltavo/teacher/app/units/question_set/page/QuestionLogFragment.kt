@@ -110,7 +110,7 @@ class QuestionLogFragment : BaseFragment(){
                                         doApi(
                                             "do_exercises/resetSchedule",
                                             JSON.toJSONString(params),
-                                            object : ApiResult() {
+                                            object : ApiResult {
 
                                                 // Here data is the response string, which shadows
                                                 // the clicked item.

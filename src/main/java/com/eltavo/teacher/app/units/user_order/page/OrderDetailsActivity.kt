@@ -84,7 +84,7 @@ class OrderDetailsActivity: BaseActivity() {
         // The body is {"id": id}, with id read from the unit param in initData.
         var map : MutableMap<String, Any> = HashMap()
         map["id"] = id
-        doApi("user_order/detail", JSON.toJSONString(map), object : ApiErrorResult() {
+        doApi("user_order/detail", JSON.toJSONString(map), object : ApiErrorResult {
             override fun onSuccess(str: String?) {
                 // The order sits under rt.d.data in the response, e.g.
                 // {"rt":{"d":{"data":{...}}}}, and is parsed straight into OrderDetailsBean.

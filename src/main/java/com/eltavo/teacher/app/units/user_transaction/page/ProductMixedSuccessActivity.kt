@@ -99,7 +99,7 @@ class ProductMixedSuccessActivity : BaseActivity() {
             loadService?.showSuccess()
         }
         else {
-            doApi("stores_product/mixedSuccess", JSON.toJSONString(mapOf("key" to mixedKey)), object : ApiErrorResult() {
+            doApi("stores_product/mixedSuccess", JSON.toJSONString(mapOf("key" to mixedKey)), object : ApiErrorResult {
                 override fun onSuccess(result: String?) {
                     findViewById<SuperButton>(R.id.btn_submit).visibility = View.VISIBLE
                     loadService?.showSuccess()

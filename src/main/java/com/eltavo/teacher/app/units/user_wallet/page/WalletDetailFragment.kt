@@ -83,7 +83,7 @@ class WalletDetailFragment : BaseFragment() {
         val params = HashMap<String, Any>()
         params["type"] = type
         params["page"] = page
-        doApi("user_wallet/get_recordlist", JSON.toJSONString(params), object : ApiErrorResult() {
+        doApi("user_wallet/get_recordlist", JSON.toJSONString(params), object : ApiErrorResult {
 
             override fun onSuccess(string: String?) {
                 val list: List<RecordBean>? = JSON.parseArray(JsonUtil.getJsonData(JSON.parseObject(string), "rt.d.data"), RecordBean::class.java)

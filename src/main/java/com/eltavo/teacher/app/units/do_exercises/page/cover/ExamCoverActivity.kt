@@ -78,7 +78,7 @@ class ExamCoverActivity : BaseActivity() {
         map["no"] = no!!
         // 调用接口
         loadService?.showCallback(LoadingCallback::class.java)
-        doApi("do_exercises/examCover", JSON.toJSONString(map), object : ApiErrorResult() {
+        doApi("do_exercises/examCover", JSON.toJSONString(map), object : ApiErrorResult {
             override fun onSuccess(result: String?) {
                 loadService?.showSuccess()
                 // Only the "rt.d.data" part of the response is kept. All fields below are read
