@@ -11,8 +11,8 @@ import com.kingja.loadsir.core.LoadSir
 import com.orhanobut.logger.AndroidLogAdapter
 import com.orhanobut.logger.Logger
 import com.orhanobut.logger.PrettyFormatStrategy
-import com.scwang.smartrefresh.header.MaterialHeader
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.header.MaterialHeader
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.eltavo.teacher.app.utils.theme.Theme
 import com.eltavo.teacher.app.widget.RefreshFooter
 import com.eltavo.teacher.app.widget.loadsir.EmptyCallback

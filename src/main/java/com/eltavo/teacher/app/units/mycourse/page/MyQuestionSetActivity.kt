@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import cn.net.dratelix.pdu.Pdu
 
 import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.eltavo.teacher.app.R
 import com.eltavo.teacher.app.base.BaseActivity
 import com.eltavo.teacher.app.model.ProductBean

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.allen.library.SuperButton
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.eltavo.teacher.app.R
 import com.eltavo.teacher.app.base.BaseActivity
 import com.eltavo.teacher.app.model.ProductBean
