@@ -1,0 +1,37 @@
+package stubserver.api;
+
+import com.alibaba.fastjson.JSONObject;
+import stubserver.StubServer;
+import stubserver.StubServer.Call;
+
+/** Stand-in server: startup/init and the SERVER construct startup_first/init (api.md 2.1, 2.2). */
+public class StartupApi {
+
+    public static void register(StubServer s) {
+        s.on("startup/init", StartupApi::init);
+        s.on("startup_first/init", StartupApi::init);
+    }
+
+    /** The full c, p, u trees (p.user = the logged-in user or {}) and the command to go on with. */
+    static Object init(Call call) {
+        fullTree(call);
+        return StubServer.cmd(call.account() == null ? "openUnit://portal" : mainCmd(call.server));
+    }
+
+    /** Puts c (with c.dpstatus.updated = server time in seconds), p (with p.user) and u into the reply's dp. */
+    public static void fullTree(Call call) {
+        StubServer s = call.server;
+        s.obj("c.dpstatus").put("updated", String.valueOf(StubServer.now()));
+        JSONObject p = new JSONObject(true);
+        p.putAll(s.obj("p"));
+        JSONObject account = call.account();
+        p.put("user", account == null ? new JSONObject(true) : account.getJSONObject("user"));
+        call.dp("c", s.obj("c")).dp("p", p).dp("u", s.obj("u"));
+    }
+
+    /** The command that opens the main container (seed server.main_cmd). */
+    public static String mainCmd(StubServer s) {
+        String cmd = s.obj("server").getString("main_cmd");
+        return cmd == null || cmd.isEmpty() ? "openUnit://home" : cmd;
+    }
+}
