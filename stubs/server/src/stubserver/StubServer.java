@@ -40,6 +40,7 @@ public class StubServer {
             stubserver.api.StartupApi.class,
             stubserver.api.PortalApi.class,
             stubserver.api.UserApi.class,
+            stubserver.api.StoreApi.class,
     };
 
     /** A failure: the reply gets rt.s = 0, rt.m and rt.d.msg = the message. */
@@ -137,6 +138,8 @@ public class StubServer {
     final Random random = new Random();
     /** All data: c, p, u (sent to the app) and server (accounts and other server-side records). */
     public final JSONObject data;
+    /** Besides the class path's server/files/: the files folder next to a seed file. */
+    Path filesDir;
     private HttpServer http;
     private ExecutorService executor;
 
@@ -162,7 +165,9 @@ public class StubServer {
     public static StubServer start(int port, Path seed) {
         try {
             StubServer s = new StubServer(loadSeed(seed));
+            if (seed != null) s.filesDir = seed.resolveSibling("files");
             s.listen(port);
+            s.placeServer(s.data);
             return s;
         } catch (IOException e) {
             throw new IllegalStateException("stub server cannot start: " + e, e);
@@ -248,6 +253,19 @@ public class StubServer {
     /** A deep copy (for templates and sent trees). */
     public static <T> T copy(T json) {
         return (T) JSON.parse(JSON.toJSONString(json, SerializerFeature.DisableCircularReferenceDetect), Feature.OrderedField);
+    }
+
+    /** Seed texts name this server's address as "{server}/" (files it serves); put in the real one. */
+    Object placeServer(Object v) {
+        if (v instanceof String) return ((String) v).replace("{server}/", url());
+        if (v instanceof JSONObject) {
+            JSONObject o = (JSONObject) v;
+            for (Map.Entry<String, Object> e : o.entrySet()) e.setValue(placeServer(e.getValue()));
+        } else if (v instanceof JSONArray) {
+            JSONArray a = (JSONArray) v;
+            for (int i = 0; i < a.size(); i++) a.set(i, placeServer(a.get(i)));
+        }
+        return v;
     }
 
     // ---------------------------------------------------------------- registry
@@ -372,6 +390,9 @@ public class StubServer {
         byte[] bytes;
         synchronized (this) {
             bytes = files.get(name);
+        }
+        if (bytes == null && filesDir != null && !name.contains("..") && Files.isRegularFile(filesDir.resolve(name))) {
+            bytes = Files.readAllBytes(filesDir.resolve(name));
         }
         if (bytes == null && !name.contains("..")) {
             try (InputStream in = StubServer.class.getClassLoader().getResourceAsStream("server/files/" + name)) {

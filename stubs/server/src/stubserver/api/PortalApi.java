@@ -153,6 +153,10 @@ public class PortalApi {
                 ((JSONObject) m).put("addtime", StubServer.nowText());
             }
         }
+        JSONArray coupons = (JSONArray) a.remove("new_coupons");
+        if (coupons != null) {
+            for (Object no : coupons) StoreApi.grantCoupon(s, a, String.valueOf(no), "system", "");
+        }
         s.accounts().put(id, a);
         return a;
     }
