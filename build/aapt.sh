@@ -27,6 +27,8 @@ for aar in "$aars"/*.aar; do
     pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)")
   fi
 done
+# SmartRefreshLayout 2.x is built against the old support library: point it at AndroidX, as Jetifier would.
+java -cp "$target/tools/asm.jar:$target/tools/asm-commons.jar" "$base/build/Jetify.java" "$target/classes/com/scwang"
 extra=$(IFS=:; echo "${pkgs[*]}")
 aapt package -f -m --auto-add-overlay \
   -M "$base/src/main/AndroidManifest.xml" \

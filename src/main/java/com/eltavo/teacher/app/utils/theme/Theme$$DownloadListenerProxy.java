@@ -1,13 +1,13 @@
 package com.eltavo.teacher.app.utils.theme;
 
-import com.arialyy.aria.core.scheduler.NormalTaskListener;
+import com.arialyy.aria.core.scheduler.AptNormalTaskListener;
 import com.arialyy.aria.core.task.DownloadTask;
 
 /**
  * Forwards Aria task events to Theme's annotated methods. setListener must be called before any
  * event arrives, and the failure exception is not passed on.
  */
-public final class Theme$$DownloadListenerProxy extends NormalTaskListener<DownloadTask> {
+public final class Theme$$DownloadListenerProxy extends AptNormalTaskListener<DownloadTask> {
   private Theme obj;
 
   @Override

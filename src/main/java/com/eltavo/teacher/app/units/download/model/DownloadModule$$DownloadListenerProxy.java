@@ -1,13 +1,13 @@
 package com.eltavo.teacher.app.units.download.model;
 
-import com.arialyy.aria.core.scheduler.NormalTaskListener;
+import com.arialyy.aria.core.scheduler.AptNormalTaskListener;
 import com.arialyy.aria.core.task.DownloadTask;
 
 /**
  * Passes each Aria task callback on to the DownloadModule given in setListener. setListener must
  * run before any callback, or obj is null.
  */
-public final class DownloadModule$$DownloadListenerProxy extends NormalTaskListener<DownloadTask> {
+public final class DownloadModule$$DownloadListenerProxy extends AptNormalTaskListener<DownloadTask> {
     private DownloadModule obj;
 
     @Override
