@@ -7,19 +7,15 @@ import stubserver.StubServer.ApiError;
 import stubserver.StubServer.Call;
 
 /**
- * Stand-in server: courses and study (api.md 2.14, 2.19-2.22): course/sourceList, study/baseInfo and
- * the watch-time submit queue, do_exercises/resetSchedule, subjectgroup/submit, point/submit,
- * share/point_unlock, news/listData.
+ * Stand-in server: courses and study (api.md 2.14, 2.21, 2.22): course/sourceList, study/baseInfo and
+ * the watch-time submit queue, subjectgroup/submit, news/listData.
  */
 public class CourseApi {
 
     public static void register(StubServer s) {
         s.on("course/sourceList", CourseApi::sourceList);
         s.on("study/baseInfo", CourseApi::baseInfo);
-        s.on("do_exercises/resetSchedule", CourseApi::resetSchedule);
         s.on("subjectgroup/submit", CourseApi::subjectgroupSubmit);
-        s.on("point/submit", CourseApi::pointSubmit);
-        s.on("share/point_unlock", CourseApi::pointUnlock);
         s.on("news/listData", CourseApi::newsList);
         s.onQueue("submit_look_time", CourseApi::lookTime);
     }
@@ -156,25 +152,6 @@ public class CourseApi {
         }
     }
 
-    /** Body {type: qv, no, item_no} or {type: point, no}: forgets the progress and the answers kept. */
-    static Object resetSchedule(Call call) {
-        JSONObject a = call.requireAccount();
-        String no = call.need("no", "缺少练习");
-        JSONObject progress = child(user(a), "progress");
-        if ("point".equals(call.str("type"))) {
-            child(progress, "point").remove(no);
-            child(a, "answers").remove("point_" + no);
-        } else {
-            String key = call.str("item_no") + "_" + no;
-            child(progress, "qv").remove(key);
-            child(progress, "exam").remove(key);
-            child(a, "answers").remove("qv_" + key);
-            child(a, "answers").remove("exam_" + key);
-        }
-        call.dp("p.user.progress", progress);
-        return null;
-    }
-
     static JSONObject subjectGroupChild(StubServer s, String key) {
         for (Object g : s.arr("p.subjectgroup")) {
             JSONArray children = ((JSONObject) g).getJSONArray("child");
@@ -198,55 +175,6 @@ public class CourseApi {
             profile.put("subject", subjects == null || subjects.isEmpty() ? "" : subjects.getString(0));
         }
         call.dp("p.user.profile", profile);
-        return null;
-    }
-
-    static Object pointSubmit(Call call) {
-        JSONObject a = call.requireAccount();
-        String key = call.need("subject_key", "请选择科目");
-        if (call.server.obj("p.subject").getJSONObject(key) == null) throw new ApiError("科目不存在");
-        JSONObject profile = user(a).getJSONObject("profile");
-        JSONObject group = subjectGroupChild(call.server, profile.getString("subjectgroup") == null ? "" : profile.getString("subjectgroup"));
-        if (group != null && group.getJSONArray("subject") != null && !group.getJSONArray("subject").contains(key)) {
-            throw new ApiError("该科目不属于当前考试");
-        }
-        profile.put("subject", key);
-        call.dp("p.user.profile", profile);
-        return null;
-    }
-
-    /** A point (at any depth of p.point.*) by key, or null. */
-    public static JSONObject point(StubServer s, String key) {
-        for (Object list : s.obj("p.point").values()) {
-            JSONObject found = findPoint((JSONArray) list, key);
-            if (found != null) return found;
-        }
-        return null;
-    }
-
-    static JSONObject findPoint(JSONArray list, String key) {
-        for (Object o : list) {
-            JSONObject p = (JSONObject) o;
-            if (key.equals(p.getString("key"))) return p;
-            JSONArray child = p.getJSONArray("child");
-            JSONObject found = child == null ? null : findPoint(child, key);
-            if (found != null) return found;
-        }
-        return null;
-    }
-
-    static Object pointUnlock(Call call) {
-        JSONObject a = call.requireAccount();
-        String no = call.need("no", "缺少考点");
-        JSONObject point = point(call.server, no);
-        if (point == null) throw new ApiError("考点不存在");
-        JSONArray shared = user(a).getJSONArray("share_point");
-        if (shared == null) {
-            shared = new JSONArray();
-            user(a).put("share_point", shared);
-        }
-        if (!shared.contains(no)) shared.add(no);
-        call.dp("p.user.share_point", shared);
         return null;
     }
 
