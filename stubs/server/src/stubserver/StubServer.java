@@ -400,12 +400,28 @@ public class StubServer {
                 if (in != null) bytes = in.readAllBytes();
             }
         }
+        if (bytes == null && name.matches("news_[A-Za-z0-9]+\\.html")) {
+            bytes = newsPage(name.substring(5, name.length() - 5));
+        }
         if (bytes == null) {
             send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
             return;
         }
         String type = java.net.URLConnection.guessContentTypeFromName(name);
         send(ex, 200, type == null ? "application/octet-stream" : type, bytes);
+    }
+
+    /** A news article page (title from p.home_block.news, body from server.news.<id>.content), or null. */
+    synchronized byte[] newsPage(String id) {
+        JSONObject body = obj("server.news").getJSONObject(id);
+        if (body == null) return null;
+        String title = "";
+        for (Object o : arr("p.home_block.news")) {
+            if (id.equals(((JSONObject) o).getString("id"))) title = ((JSONObject) o).getString("title");
+        }
+        String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h3>"
+                + title + "</h3>" + body.getString("content") + "</body></html>";
+        return html.getBytes(StandardCharsets.UTF_8);
     }
 
     static void send(HttpExchange ex, int status, String type, byte[] bytes) throws IOException {
