@@ -13,7 +13,7 @@ import com.alibaba.fastjson.JSON
 import com.allen.library.SuperButton
 import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.BasePopupView
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.eltavo.teacher.app.R
 import com.eltavo.teacher.app.base.BaseActivity
 import com.eltavo.teacher.app.model.MixedUserBean
@@ -99,7 +99,7 @@ class ProductMixedSuccessActivity : BaseActivity() {
             loadService?.showSuccess()
         }
         else {
-            doApi("stores_product/mixedSuccess", JSON.toJSONString(mapOf("key" to mixedKey)), object : ApiErrorResult() {
+            doApi("stores_product/mixedSuccess", JSON.toJSONString(mapOf("key" to mixedKey)), object : ApiErrorResult {
                 override fun onSuccess(result: String?) {
                     findViewById<SuperButton>(R.id.btn_submit).visibility = View.VISIBLE
                     loadService?.showSuccess()
