@@ -1,0 +1,358 @@
+package com.eltavo.teacher.app.testing;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.eltavo.teacher.app.LaunchActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import stubserver.StubServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The phone and the user's hands for tests and the start command: starts the stand-in server, points the
+ * app's server setting at it, launches the app from its launcher activity the way Android would, keeps the
+ * activity stack, and acts on the screen (tap, type, back, permissions, commands) as a user would.
+ */
+public class Device {
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private final List<Integer> requestCodes = new ArrayList<>();
+    private int toastsSeen;
+    private ShadowActivity.PermissionsRequest answered;
+    public final StubServer server;
+
+    private Device(StubServer server) {
+        this.server = server;
+    }
+
+    /** Starts the server on a free port and the app from its launcher, on a fresh install. */
+    public static Device launch() {
+        StubServer server = StubServer.start(0);
+        System.setProperty("pdu.server", "http://127.0.0.1:" + server.port() + "/");
+        // Outside hosts that libraries call (crash reports and the like) go to a closed local port, never out.
+        for (String scheme : new String[]{"http", "https"}) {
+            System.setProperty(scheme + ".proxyHost", "127.0.0.1");
+            System.setProperty(scheme + ".proxyPort", "9");
+        }
+        Device device = new Device(server);
+        device.startActivity(new Intent(RuntimeEnvironment.getApplication(), LaunchActivity.class), -1);
+        device.settle();
+        return device;
+    }
+
+    /** Opens the app again from its launcher icon, as a user would after it closed. */
+    public void relaunch() {
+        startActivity(new Intent(app(), LaunchActivity.class), -1);
+        settle();
+    }
+
+    public void close() {
+        server.stop();
+    }
+
+    public Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** The activity on top, or null when the app has closed. */
+    public Activity top() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+    }
+
+    // ---- actions ----
+
+    /** Taps the view with this id name, or else the visible text equal to (then containing) this text. */
+    public void tap(String what) {
+        View v = find(what);
+        if (v == null) throw new AssertionError("nothing to tap: " + what + "\n" + screen());
+        View c = v;
+        while (c != null && !c.isClickable() && c.getParent() instanceof View) c = (View) c.getParent();
+        (c != null && c.isClickable() ? c : v).performClick();
+        settle();
+    }
+
+    public void type(String id, String text) {
+        View v = find(id);
+        if (!(v instanceof EditText)) throw new AssertionError("no field " + id + "\n" + screen());
+        ((EditText) v).setText(text);
+        settle();
+    }
+
+    public void back() {
+        Dialog d = topDialog();
+        if (d != null) d.onBackPressed();
+        else if (top() != null) top().onBackPressed();
+        settle();
+    }
+
+    /** Answers the last permission request: granted or denied. */
+    public void permissions(boolean grant) {
+        Activity a = top();
+        ShadowActivity.PermissionsRequest r = shadowOf(a).getLastRequestedPermission();
+        if (r == null) throw new AssertionError("no permission was asked\n" + screen());
+        int[] results = new int[r.requestedPermissions.length];
+        Arrays.fill(results, grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+        if (grant) shadowOf(app()).grantPermissions(r.requestedPermissions);
+        else shadowOf(app()).denyPermissions(r.requestedPermissions);
+        answered = r;
+        a.onRequestPermissionsResult(r.requestCode, r.requestedPermissions, results);
+        settle();
+    }
+
+    /** Runs a command string the way the app runs the server's commands. */
+    public void open(String cmd) {
+        cn.net.dratelix.pdu.Pdu.cmd.run(top(), cmd);
+        settle();
+    }
+
+    /** Lets the app run for a while: the main looper, background replies and started activities. */
+    public void waitFor(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        do {
+            step();
+        } while (System.currentTimeMillis() < end);
+    }
+
+    /** Runs until nothing has happened on screen for a short while (at most a few seconds). */
+    public void settle() {
+        long end = System.currentTimeMillis() + 6000;
+        String last = null;
+        long stableSince = System.currentTimeMillis();
+        while (System.currentTimeMillis() < end) {
+            step();
+            String now = screen();
+            if (!now.equals(last)) {
+                last = now;
+                stableSince = System.currentTimeMillis();
+            } else if (System.currentTimeMillis() - stableSince > 400) {
+                return;
+            }
+        }
+    }
+
+    private void step() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        pumpActivities();
+        try {
+            Thread.sleep(20);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    // ---- the activity stack, as Android keeps it ----
+
+    private void pumpActivities() {
+        for (int round = 0; round < 20; round++) {
+            boolean changed = false;
+            ShadowActivity.IntentForResult next = stack.isEmpty() ? null
+                    : shadowOf(top()).getNextStartedActivityForResult();
+            Intent plain = next == null ? shadowOf(app()).getNextStartedActivity() : null;
+            if (next != null) {
+                startActivity(next.intent, next.requestCode);
+                changed = true;
+            } else if (plain != null) {
+                startActivity(plain, -1);
+                changed = true;
+            }
+            for (int i = stack.size() - 1; i >= 0; i--) {
+                Activity a = stack.get(i).get();
+                if (a.isFinishing() || a.isDestroyed()) {
+                    finishAt(i);
+                    changed = true;
+                }
+            }
+            if (!changed) return;
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private void startActivity(Intent intent, int requestCode) {
+        if (intent.getComponent() == null) return; // an outside app (browser, dialer, settings): nothing here
+        Class<? extends Activity> cls;
+        try {
+            cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError("no activity " + intent.getComponent().getClassName());
+        }
+        int flags = intent.getFlags();
+        if ((flags & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+            for (ActivityController<? extends Activity> c : stack) c.get().finish();
+        } else if ((flags & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
+            for (int i = 0; i < stack.size(); i++) {
+                if (stack.get(i).get().getClass() == cls) {
+                    for (int j = i + 1; j < stack.size(); j++) stack.get(j).get().finish();
+                }
+            }
+        }
+        if (!stack.isEmpty() && !top().isFinishing()) stack.get(stack.size() - 1).pause();
+        ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent).setup();
+        if (stack.size() > 0 && !stack.get(stack.size() - 1).get().isFinishing()) {
+            stack.get(stack.size() - 1).stop();
+        }
+        stack.add(c);
+        requestCodes.add(requestCode);
+    }
+
+    private void finishAt(int i) {
+        ActivityController<? extends Activity> c = stack.remove(i);
+        int requestCode = requestCodes.remove(i);
+        boolean wasTop = i == stack.size();
+        Activity gone = c.get();
+        if (!gone.isDestroyed()) c.pause().stop().destroy();
+        if (wasTop && !stack.isEmpty()) {
+            ActivityController<? extends Activity> below = stack.get(stack.size() - 1);
+            if (requestCode >= 0) {
+                shadowOf(below.get()).callOnActivityResult(requestCode,
+                        shadowOf(gone).getResultCode(), shadowOf(gone).getResultIntent());
+            }
+            below.restart().resume();
+        }
+    }
+
+    // ---- what the screen shows ----
+
+    private List<View> roots() {
+        List<View> roots = new ArrayList<>();
+        if (top() != null) roots.add(top().getWindow().getDecorView());
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && d.getWindow() != null) roots.add(d.getWindow().getDecorView());
+        }
+        PopupWindow p = shadowOf(app()).getLatestPopupWindow();
+        if (p != null && p.isShowing() && p.getContentView() != null) roots.add(p.getContentView());
+        return roots;
+    }
+
+    private Dialog topDialog() {
+        Dialog top = null;
+        for (Dialog d : ShadowDialog.getShownDialogs()) if (d.isShowing()) top = d;
+        return top;
+    }
+
+    /** The view with this id name, else the visible text equal to it, else containing it; topmost window first. */
+    public View find(String what) {
+        List<View> roots = roots();
+        int id = app().getResources().getIdentifier(what, "id", app().getPackageName());
+        for (int pass = 0; pass < 3; pass++) {
+            for (int r = roots.size() - 1; r >= 0; r--) {
+                View v = find(roots.get(r), what, id, pass);
+                if (v != null) return v;
+            }
+        }
+        return null;
+    }
+
+    private View find(View v, String what, int id, int pass) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (pass == 0 && id != 0 && v.getId() == id) return v;
+        if (v instanceof TextView && pass > 0) {
+            String t = String.valueOf(((TextView) v).getText()).trim();
+            if (pass == 1 ? t.equals(what) : t.contains(what)) return v;
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = g.getChildCount() - 1; i >= 0; i--) {
+                View f = find(g.getChildAt(i), what, id, pass);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+
+    /** Visible texts of one window, in reading order. */
+    public static List<String> texts(View v) {
+        List<String> out = new ArrayList<>();
+        collect(v, out);
+        return out;
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView) {
+            TextView t = (TextView) v;
+            String s = String.valueOf(t.getText()).trim();
+            if (s.isEmpty() && v instanceof EditText && t.getHint() != null) s = "[" + t.getHint() + "]";
+            if (!s.isEmpty()) out.add(s.replace('\n', ' '));
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) collect(g.getChildAt(i), out);
+        }
+    }
+
+    /** What a person sees now: the activity, dialogs on top of it, their texts, and the toasts since last look. */
+    public String screen() {
+        StringBuilder b = new StringBuilder();
+        Activity a = top();
+        b.append("activity: ").append(a == null ? "(app closed)" : a.getClass().getSimpleName()).append('\n');
+        List<View> roots = roots();
+        ShadowActivity.PermissionsRequest asked = a == null ? null : shadowOf(a).getLastRequestedPermission();
+        if (asked != null && asked != answered) {
+            b.append("  asks permissions: ").append(String.join(", ", asked.requestedPermissions)).append('\n');
+        }
+        for (int i = 0; i < roots.size(); i++) {
+            b.append(i == 0 && a != null ? "  texts: " : "  dialog: ")
+                    .append(String.join(" | ", texts(roots.get(i)))).append('\n');
+        }
+        return b.toString();
+    }
+
+    /** Toasts shown since the last call. */
+    public List<String> newToasts() {
+        List<Toast> all = shadowOf(app()).getShownToasts();
+        List<String> out = new ArrayList<>();
+        for (int i = toastsSeen; i < all.size(); i++) {
+            View v = all.get(i).getView();
+            Object text = v != null ? String.join(" ", texts(v)) : ReflectionHelpers.getField(all.get(i), "mText");
+            out.add(String.valueOf(text));
+        }
+        toastsSeen = all.size();
+        return out;
+    }
+
+    /** Saves a picture of the screen (the activity, with any dialog drawn over it). */
+    public void shot(File file) throws Exception {
+        View root = top().getWindow().getDecorView();
+        int w = Math.max(root.getWidth(), 320), h = Math.max(root.getHeight(), 470);
+        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        root.draw(canvas);
+        List<View> roots = roots();
+        for (int i = 1; i < roots.size(); i++) {
+            View d = roots.get(i);
+            canvas.save();
+            canvas.translate((w - d.getWidth()) / 2f, (h - d.getHeight()) / 2f);
+            d.draw(canvas);
+            canvas.restore();
+        }
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}
