@@ -1,13 +1,10 @@
-// Stand-in for Baidu's map SDK initializer (BaiduMapSDK_Map), which no registry serves: a plain stand-in with no
-// map service behind it; initializing only records the application context.
+// Stand-in for the Baidu map SDK (com.baidu.lbsyun:BaiduMapSDK_Map), which no registry serves: nothing to set up,
+// as no location or map service is reached.
 package com.baidu.mapapi;
 
 import android.content.Context;
 
 public class SDKInitializer {
-    private static Context context;
-
-    public static void initialize(Context appContext) {
-        context = appContext.getApplicationContext();
+    public static void initialize(Context context) {
     }
 }
