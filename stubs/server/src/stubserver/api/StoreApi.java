@@ -271,6 +271,7 @@ public class StoreApi {
         JSONObject d = new JSONObject(true);
         d.put("id", order.getString("id"));
         d.put("no", order.getString("no"));
+        if (order.containsKey("mixed_key")) d.put("mixed_key", order.getString("mixed_key"));
         return d;
     }
 
@@ -285,6 +286,7 @@ public class StoreApi {
         order.put("created", StubServer.nowText());
         JSONArray lines = new JSONArray();
         boolean physical = false;
+        String mixed = null;
         for (Object o : call.body.getJSONArray("products")) {
             JSONObject line = (JSONObject) o;
             JSONObject p = s.obj("p.product").getJSONObject(line.getString("no"));
@@ -299,13 +301,18 @@ public class StoreApi {
             l.put("img", p.getString("img"));
             lines.add(l);
             physical |= "physicalgoods".equals(p.getString("type")) || "package".equals(p.getString("type"));
-            grant(s, a, p, pc);
+            if ("mixed".equals(pc.getString("type"))) {
+                mixed = joinMixed(call, a, p, pc);
+            } else {
+                grant(s, a, p, pc);
+            }
         }
         order.put("products", lines);
         order.put("number", String.valueOf(b.count));
         order.put("amount", money(b.total.subtract(b.coupons)));
-        order.put("status", physical ? 0 : 1);
-        order.put("status_name", physical ? "待发货" : "已完成");
+        order.put("status", physical || mixed != null ? 0 : 1);
+        order.put("status_name", physical ? "待发货" : mixed != null ? "拼课中" : "已完成");
+        if (mixed != null) order.put("mixed_key", mixed);
         order.put("logistics", null);
         if (address != null && !address.isEmpty()) {
             JSONObject ad = new JSONObject(true);
@@ -315,7 +322,62 @@ public class StoreApi {
             order.put("address", ad);
         }
         s.arr("server.orders").add(order);
+        if (mixed != null && s.obj("server.mixed").getJSONArray(mixed).size() >= s.obj("server.mixed_meta").getJSONObject(mixed).getIntValue("people")) {
+            order.put("status", 1);
+            order.put("status_name", "已完成");
+        }
         return order;
+    }
+
+    /**
+     * A group-buy case: joins the group named by extras.mixed_key or opens a new one
+     * (server.mixed.<key> = members, server.mixed_meta.<key> = {no, case, people, end_time}).
+     * The goods are granted to every member once the group has its number of people.
+     */
+    static String joinMixed(Call call, JSONObject a, JSONObject p, JSONObject pc) {
+        StubServer s = call.server;
+        JSONObject extras = call.body.getJSONObject("extras");
+        String key = extras == null ? null : extras.getString("mixed_key");
+        JSONObject meta;
+        JSONArray members;
+        if (key != null && !key.isEmpty()) {
+            meta = s.obj("server.mixed_meta").getJSONObject(key);
+            members = s.obj("server.mixed").getJSONArray(key);
+            if (meta == null || members == null || !p.getString("no").equals(meta.getString("no"))) throw new ApiError("拼团不存在");
+            if (members.size() >= meta.getIntValue("people") || StubServer.now() > meta.getLongValue("end_time")) throw new ApiError("拼团已结束");
+        } else {
+            key = "M" + s.nextId("mixed");
+            meta = new JSONObject(true);
+            meta.put("no", p.getString("no"));
+            meta.put("case", pc.getString("id"));
+            meta.put("people", Math.max(1, pc.getIntValue("people")));
+            meta.put("end_time", StubServer.now() + 86400);
+            s.obj("server.mixed_meta").put(key, meta);
+            members = new JSONArray();
+            s.obj("server.mixed").put(key, members);
+        }
+        JSONObject profile = user(a).getJSONObject("profile");
+        JSONObject m = new JSONObject(true);
+        m.put("number", members.size() + 1);
+        m.put("nickname", profile.getString("nickname"));
+        m.put("key", key);
+        m.put("portrait", profile.getString("icon"));
+        m.put("id", a.getString("id"));
+        members.add(m);
+        if (members.size() >= meta.getIntValue("people")) {
+            for (Object o : members) {
+                JSONObject member = s.accounts().getJSONObject(((JSONObject) o).getString("id"));
+                if (member != null) grant(s, member, p, pc);
+            }
+            for (Object o : s.arr("server.orders")) {
+                JSONObject order = (JSONObject) o;
+                if (key.equals(order.getString("mixed_key"))) {
+                    order.put("status", 1);
+                    order.put("status_name", "已完成");
+                }
+            }
+        }
+        return key;
     }
 
     static String nz(String v) {
