@@ -14,12 +14,12 @@ import cn.net.dratelix.pdu.Pdu;
 
 import com.alibaba.fastjson.JSON;
 import com.eltavo.teacher.app.R;
+import com.eltavo.teacher.app.base.BaseActivity;
 import com.eltavo.teacher.app.model.PointItemBean;
 import com.eltavo.teacher.app.units.point.viewmodel.PointViewModel;
 import com.eltavo.teacher.app.units.question.adapter.BlockPointItemAdapter;
 import com.eltavo.teacher.app.units.question.page.QuestionFragment;
 import com.eltavo.teacher.app.utils.ApiHelper;
-import com.eltavo.teacher.app.utils.RouteHelper;
 import com.eltavo.teacher.app.widget.dialog.BottomSubjectDialog;
 import com.eltavo.teacher.app.widget.dialog.ShareDialog;
 import com.lxj.xpopup.XPopup;
@@ -117,7 +117,7 @@ public class Point {
         map.put("type", "point");
         map.put("no", data.key);
         map.put("title", data.name);
-        ApiHelper.getInstance(fragment).toExercise(new RouteHelper(fragment.getActivity()), map);
+        ApiHelper.getInstance((BaseActivity) fragment.getActivity()).toExercise(fragment.routeHelper, map);
     }
 
     public static void destory() {

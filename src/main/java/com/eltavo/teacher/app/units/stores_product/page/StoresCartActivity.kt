@@ -1,0 +1,129 @@
+package com.eltavo.teacher.app.units.stores_product.page
+
+import android.os.Bundle
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+
+import cn.net.dratelix.pdu.Pdu
+
+import com.alibaba.fastjson.JSON
+import com.alibaba.fastjson.JSONArray
+import com.allen.library.SuperButton
+import com.eltavo.teacher.app.R
+import com.eltavo.teacher.app.base.BaseActivity
+import com.eltavo.teacher.app.model.ProductBean
+import com.eltavo.teacher.app.pdu.base.BaseUnit
+import com.eltavo.teacher.app.pdu.widget.Alert
+import com.eltavo.teacher.app.units.stores.Stores
+import com.eltavo.teacher.app.units.stores_product.adapter.CartItemAdapter
+import com.eltavo.teacher.app.units.stores_product.viewmodel.StroesCartViewModel
+import com.eltavo.teacher.app.utils.DataStructureHelper
+import com.eltavo.teacher.app.utils.DisplayUtil
+import com.eltavo.teacher.app.utils.theme.Theme
+import com.eltavo.teacher.app.widget.loadsir.EmptyCallback
+import com.eltavo.teacher.app.widget.loadsir.EmptyTransport
+
+/**
+ * The cart kept on the device (StroesCartViewModel): check items, change quantities, delete, and
+ * check out the checked items through the transaction unit.
+ */
+class StoresCartActivity : BaseActivity() {
+    lateinit var viewModel: StroesCartViewModel
+    lateinit var adapter: CartItemAdapter
+
+    override fun bindLayout(): Int = R.layout.activity_stores_cart
+
+    override fun unitInstance(): BaseUnit = Stores()
+
+    override fun initData(bundle: Bundle?) {
+        viewModel = StroesCartViewModel(context)
+        adapter = CartItemAdapter(context)
+    }
+
+    override fun loadingTarget(): View? = findViewById<RecyclerView>(R.id.recyclerView)
+
+    override fun initView(savedInstanceState: Bundle?, view: View?) {
+        loadService?.setCallBack(EmptyCallback::class.java, EmptyTransport(R.drawable.ic_no_content, "购物车是空的"))
+        findViewById<RecyclerView>(R.id.recyclerView).layoutManager = LinearLayoutManager(context)
+        findViewById<RecyclerView>(R.id.recyclerView).addItemDecoration(CartItemAdapter.SpaceItemDecoration(DisplayUtil.dip2px(context, 10f)))
+        findViewById<RecyclerView>(R.id.recyclerView).adapter = adapter
+        findViewById<SuperButton>(R.id.btn_buy).setShapeSolidColor(Theme.instance().color(R.color.secondary)).setUseShape()
+        findViewById<ImageView>(R.id.btn_back).setOnClickListener { routeHelper.backward() }
+        findViewById<ImageView>(R.id.iv_check_all).setOnClickListener {
+            adapter.checkAll(!adapter.isCheckAll)
+            showTotal()
+        }
+        findViewById<TextView>(R.id.tv_check_all).setOnClickListener { findViewById<ImageView>(R.id.iv_check_all).performClick() }
+        findViewById<SuperButton>(R.id.btn_buy).setOnClickListener { buy() }
+        adapter.setCartOperateListener(object : CartItemAdapter.CartOperateListener {
+            override fun onDelete(data: ProductBean) {
+                viewModel.remove2Cart(data.no)
+                adapter.remove(data)
+                showTotal()
+            }
+
+            override fun onCheck(data: ProductBean) {
+                showTotal()
+            }
+
+            override fun onQuantityChanged(success: Boolean, data: ProductBean) {
+                if (success) viewModel.add2Cart(data)
+                showTotal()
+            }
+
+            override fun onItemClick(data: ProductBean) {
+                Pdu.cmd.run(context, "openUnit://stores_product?no=" + data.no)
+            }
+        })
+    }
+
+    override fun onConstructUnitData(isServer: Boolean, unitData: String?) {
+        viewModel.load()
+        findViewById<TextView>(R.id.tv_title).text = viewModel.title
+        findViewById<SuperButton>(R.id.btn_buy).text = viewModel.cart_buy
+        adapter.clear()
+        // Products no longer in the pool are left out.
+        adapter.addAll(viewModel.cartProducts.filterNotNull())
+        showTotal()
+    }
+
+    override fun reload(options: String?) {
+        constructUnitData()
+    }
+
+    private fun showTotal() {
+        findViewById<ImageView>(R.id.iv_check_all).setImageBitmap(
+            Theme.instance().icon(if (adapter.isCheckAll) R.drawable.ic_btn_select else R.drawable.ic_btn_normal))
+        findViewById<TextView>(R.id.tv_total).text = "合计：¥" + String.format("%.2f", adapter.total())
+        if (adapter.count == 0) {
+            loadService?.showCallback(EmptyCallback::class.java)
+        } else {
+            loadService?.showSuccess()
+        }
+    }
+
+    /**
+     * The checked items go to the transaction unit as [{no, case, count}], the form the identity
+     * purchase uses.
+     */
+    private fun buy() {
+        val checks = adapter.checks
+        if (checks.isEmpty()) {
+            Alert.open("请选择商品")
+            return
+        }
+        val products = JSONArray()
+        for (item in checks) {
+            val product = mutableMapOf<String, Any>()
+            product["no"] = item.no
+            product["case"] = DataStructureHelper.getInstance(context).buildProductCase(item).id
+            product["count"] = item.buyNumber
+            products.add(JSON.toJSON(product))
+        }
+        Pdu.cmd.run(context, "openUnit://user_transaction?action=transaction&products=$products")
+    }
+}
