@@ -7,10 +7,10 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.alibaba.fastjson.JSON
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.api.RefreshLayout
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import com.eltavo.teacher.app.R
 import com.eltavo.teacher.app.base.BaseFragment
 import com.eltavo.teacher.app.pdu.base.ApiErrorResult
@@ -132,7 +132,7 @@ class FavoriteQuestionFragment : BaseFragment() {
         val params = LinkedHashMap<String, Any>()
         params["page"] = page
         params["last_id"] = adapter.lastId
-        doApi( "favorite/QblistData", JSON.toJSONString(params), object : ApiErrorResult() {
+        doApi( "favorite/QblistData", JSON.toJSONString(params), object : ApiErrorResult {
             override fun onSuccess(result: String) {
                 val questions = JsonUtil.toJSONArray(JsonUtil.getJsonData(result, "rt.d.data"), QuestionBean::class.java)
                 // Cleared only after the reply arrives, so old rows stay visible while page 1

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import cn.net.dratelix.pdu.Pdu
 import com.alibaba.fastjson.JSON
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.eltavo.teacher.app.R
 import com.eltavo.teacher.app.base.BaseActivity
 import com.eltavo.teacher.app.pdu.base.ApiErrorResult
@@ -116,7 +116,7 @@ class NotesActivity : BaseActivity() {
     }
 
     fun loadDataFromApi() {
-        doApi("notes/listData", JSON.toJSONString(linkedMapOf("page" to page, "last_id" to "")), object : ApiErrorResult() {
+        doApi("notes/listData", JSON.toJSONString(linkedMapOf("page" to page, "last_id" to "")), object : ApiErrorResult {
             override fun onSuccess(resp: String) {
                 val data: List<NotesBean>? = JsonUtil.toJSONArray(JsonUtil.getJsonData(resp, "rt.d.data"), NotesBean::class.java)
                 // Page 1 means a first load, refresh or reload, so old rows are cleared before the
