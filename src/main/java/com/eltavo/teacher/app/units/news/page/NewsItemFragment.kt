@@ -23,7 +23,7 @@ import com.eltavo.teacher.app.widget.loadsir.TimeoutCallback
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 
 /**
- * One news category: a paged list from news/list (tag = category id), pulled down to refresh and
+ * One news category: a paged list from news/listData (id = category id), pulled down to refresh and
  * up for the next page. An item opens its detail command.
  */
 class NewsItemFragment : BaseFragment() {
@@ -79,9 +79,9 @@ class NewsItemFragment : BaseFragment() {
 
     private fun loadListFormApi() {
         val params = HashMap<String, Any>()
-        params["tag"] = category.id
+        params["id"] = category.id
         params["page"] = page
-        doApi("news/list", JSON.toJSONString(params), object : ApiErrorResult {
+        doApi("news/listData", JSON.toJSONString(params), object : ApiErrorResult {
 
             override fun onSuccess(string: String?) {
                 val list: List<NewsBean>? = JSON.parseArray(JsonUtil.getJsonData(JSON.parseObject(string), "rt.d.data"), NewsBean::class.java)
