@@ -132,7 +132,7 @@ class BindingActivity : BaseActivity(), View.OnClickListener, TextWatcher {
                 map["password"] = HUtil.ValueOf(et_password)
                 // "from" is copied from the unit's param, so this screen does not decide it.
                 map["from"] = JsonUtil.getJsonData(baseUnit.param, "from")
-                doApi("binding/binding_mobile", JSON.toJSONString(map), object : ApiResult() {
+                doApi("binding/binding_mobile", JSON.toJSONString(map), object : ApiResult {
                     override fun onSuccess(result: String?) {
                         routeHelper.backward()
                     }
@@ -142,7 +142,7 @@ class BindingActivity : BaseActivity(), View.OnClickListener, TextWatcher {
                 val map = HashMap<String, String>()
                 map["mobile"] = HUtil.ValueOf(et_phone)
                 map["type"] = "regist"
-                doApi("user_reg/sendCode", JSON.toJSONString(map), object : ApiResult() {
+                doApi("user_reg/sendCode", JSON.toJSONString(map), object : ApiResult {
                     override fun onSuccess(result: String?) {
                         // The timer starts only after sendCode succeeds; a failed request leaves
                         // the button usable.

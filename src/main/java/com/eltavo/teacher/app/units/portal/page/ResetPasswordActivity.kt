@@ -83,7 +83,7 @@ class ResetPasswordActivity : BaseActivity(), View.OnClickListener,
                 val jsonParam = JSON.toJSONString(params)
                 // The countdown starts only after the server accepts the request. A failed send
                 // leaves the button as it was.
-                doApi("user_reg/sendCode", jsonParam, object : ApiResult() {
+                doApi("user_reg/sendCode", jsonParam, object : ApiResult {
                     override fun onSuccess(data: String) {
                         VerifyCodeTimerUtils(this@ResetPasswordActivity.findViewById<TextView>(R.id.btn_security_code))
                             .setColor(ContextCompat.getColor(context, R.color.placeholder), ContextCompat.getColor(context, R.color.primary)).start()
@@ -96,7 +96,7 @@ class ResetPasswordActivity : BaseActivity(), View.OnClickListener,
                 reg["code"] = HUtil.ValueOf(findViewById<XEditText>(R.id.et_security_code))
                 reg["password"] = HUtil.ValueOf(findViewById<XEditText>(R.id.et_password))
                 val jsonParam = JSON.toJSONString(reg)
-                doApi("user_reg/findpassword", jsonParam, object : ApiResult() {
+                doApi("user_reg/findpassword", jsonParam, object : ApiResult {
                     override fun onSuccess(data: String) {
                         // If the reply has no "rt.d.cmd", the page goes back. Otherwise the
                         // server's commands decide what happens next.

@@ -89,7 +89,7 @@ class SettingActivity : BaseActivity() {
                 .setTitle("温馨提示")
                 .setMessage("是否确认退出当前账号？")
                 .setSubmitButton("安全退出"){ dialog ->
-                    doApi(false,"settings/loginOut",object : ApiResult(){
+                    doApi(false,"settings/loginOut",object : ApiResult{
                         override fun onSuccess(data: String?) {
                             // The portal unit opens only once sign-out succeeds; on failure the
                             // user stays on this screen.

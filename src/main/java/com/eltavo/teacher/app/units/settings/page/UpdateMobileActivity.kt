@@ -74,7 +74,7 @@ class UpdateMobileActivity : BaseActivity(),View.OnClickListener,TextWatcher {
                 data["mobile"] = HUtil.ValueOf(et_phone)
                 data["code"] = HUtil.ValueOf(et_security_code)
                 // The password screen uses this same endpoint with different keys.
-                doApi("settings/upadteUserInfo", JSON.toJSONString(data),object : ApiResult(){
+                doApi("settings/upadteUserInfo", JSON.toJSONString(data),object : ApiResult{
                     override fun onSuccess(data: String?) {
                         routeHelper.backward()
                     }
@@ -85,7 +85,7 @@ class UpdateMobileActivity : BaseActivity(),View.OnClickListener,TextWatcher {
                 data["mobile"] = HUtil.ValueOf(et_phone)
                 // The countdown starts only after this request succeeds, so a failed send leaves
                 // the button enabled for a retry.
-                doApi("settings/sendCode", JSON.toJSONString(data),object : ApiResult(){
+                doApi("settings/sendCode", JSON.toJSONString(data),object : ApiResult{
                     override fun onSuccess(data: String?) {
                         VerifyCodeTimerUtils(btn_security_code)
                             .setColor(ContextCompat.getColor(context, R.color.placeholder),ContextCompat.getColor(context, R.color.primary))

@@ -68,7 +68,7 @@ class UpdatePasswordActivity : BaseActivity(),View.OnClickListener,TextWatcher {
                 val data = hashMapOf<String,String>()
                 data["old_password"] = HUtil.ValueOf(et_old_password)
                 data["password"] = HUtil.ValueOf(et_password)
-                doApi("settings/upadteUserInfo", JSON.toJSONString(data),object : ApiResult(){
+                doApi("settings/upadteUserInfo", JSON.toJSONString(data),object : ApiResult{
                     override fun onSuccess(data: String?) {
                         // The screen closes only on success; on failure the entered values stay in
                         // place.
