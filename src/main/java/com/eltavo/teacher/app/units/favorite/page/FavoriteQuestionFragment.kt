@@ -132,7 +132,7 @@ class FavoriteQuestionFragment : BaseFragment() {
         val params = LinkedHashMap<String, Any>()
         params["page"] = page
         params["last_id"] = adapter.lastId
-        doApi( "favorite/QblistData", JSON.toJSONString(params), object : ApiErrorResult() {
+        doApi( "favorite/QblistData", JSON.toJSONString(params), object : ApiErrorResult {
             override fun onSuccess(result: String) {
                 val questions = JsonUtil.toJSONArray(JsonUtil.getJsonData(result, "rt.d.data"), QuestionBean::class.java)
                 // Cleared only after the reply arrives, so old rows stay visible while page 1

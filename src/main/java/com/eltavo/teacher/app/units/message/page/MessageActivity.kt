@@ -107,7 +107,7 @@ class MessageActivity : BaseActivity() {
     fun getData() {
         val param = HashMap<String, Any>()
         param["page"] = page
-        doApi("message/messageList", JSON.toJSONString(param), object : ApiErrorResult() {
+        doApi("message/messageList", JSON.toJSONString(param), object : ApiErrorResult {
             override fun onSuccess(result: String?) {
                 // Refresh and load-more share this callback, so both indicators are stopped
                 // whichever one started it.

@@ -116,7 +116,7 @@ class NotesActivity : BaseActivity() {
     }
 
     fun loadDataFromApi() {
-        doApi("notes/listData", JSON.toJSONString(linkedMapOf("page" to page, "last_id" to "")), object : ApiErrorResult() {
+        doApi("notes/listData", JSON.toJSONString(linkedMapOf("page" to page, "last_id" to "")), object : ApiErrorResult {
             override fun onSuccess(resp: String) {
                 val data: List<NotesBean>? = JsonUtil.toJSONArray(JsonUtil.getJsonData(resp, "rt.d.data"), NotesBean::class.java)
                 // Page 1 means a first load, refresh or reload, so old rows are cleared before the

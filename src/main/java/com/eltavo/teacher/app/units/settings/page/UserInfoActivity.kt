@@ -140,7 +140,7 @@ class UserInfoActivity : BaseActivity(), View.OnClickListener {
                 // Throws if the intent has no picture_result extra.
                 val pictureBean: PictureBean = data.getParcelableExtra("picture_result")!!
                 CosxmlHelper.newInstance(this)
-                    .uploadAvatar(File(pictureBean.path), object : ApiErrorResult() {
+                    .uploadAvatar(File(pictureBean.path), object : ApiErrorResult {
                         override fun onSuccess(result: String?) {
                             // Rebuild first so the new avatar is shown. The picker's cached images
                             // are cleared only after the upload has finished, because the uploaded
