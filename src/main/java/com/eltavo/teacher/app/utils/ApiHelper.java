@@ -14,6 +14,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.eltavo.teacher.app.base.BaseActivity;
 import com.eltavo.teacher.app.base.BaseFragment;
+import com.eltavo.teacher.app.model.ProductBean;
 import com.eltavo.teacher.app.pdu.base.ApiErrorResult;
 import com.eltavo.teacher.app.pdu.base.ApiResult;
 
@@ -73,6 +74,14 @@ public class ApiHelper {
         synchronized (QUEUE) {
             QUEUE.add(item);
         }
+    }
+
+    /** Adds the product to the user's favourites or takes it out again; the reply updates p.user.favorite.<type>. */
+    public void collect(ProductBean product, ApiResult result) {
+        JSONObject body = new JSONObject();
+        body.put("no", product.no);
+        body.put("type", product.type);
+        post("favorite/collect", body.toJSONString(), result, null);
     }
 
     /**
