@@ -4,137 +4,164 @@ import android.media.AudioAttributes;
 import android.media.MediaPlayer;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.eltavo.teacher.app.R;
-import com.eltavo.teacher.app.utils.theme.Theme;
-
-import java.io.IOException;
-import java.util.Locale;
+import com.eltavo.teacher.app.utils.StringUtils;
 
 /**
- * Audio player over Android's MediaPlayer driving a seek bar, a play/pause button, 15-second back
- * and forward buttons and the position and length texts.
+ * 音频播放（MediaPlayer）：播放/暂停按钮、后退/快进 15 秒、进度条拖动、当前时间与总时长
+ * 准备完成后由调用方（OnPreparedListener）开始播放。
  */
 public class MediaPlayerHelper {
 
-    public MediaPlayer mediaPlayer;
+    private static final String TAG = "MediaPlayerHelper";
+    private static final int STEP = 15 * 1000;
+    private static final int TICK = 500;
 
+    private final MediaPlayer mediaPlayer = new MediaPlayer();
     private final SeekBar seekBar;
     private final ImageView playBtn;
-    private final TextView progress;
-    private final TextView max;
+    private final TextView tvProgress;
+    private final TextView tvMax;
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private boolean prepared;
+    private boolean prepared = false;
+    private boolean tracking = false;
+    private boolean released = false;
 
     private final Runnable ticker = new Runnable() {
         @Override
         public void run() {
-            if (prepared) {
-                int duration = mediaPlayer.getDuration();
-                seekBar.setMax(duration);
-                seekBar.setProgress(mediaPlayer.getCurrentPosition());
-                max.setText(format(duration));
-                progress.setText(format(mediaPlayer.getCurrentPosition()));
-                showPlaying(mediaPlayer.isPlaying());
-            }
-            handler.postDelayed(this, 1000);
+            refresh();
+            handler.postDelayed(this, TICK);
         }
     };
 
     public MediaPlayerHelper(SeekBar seekBar, ImageView playBtn, View back15, View advance15, TextView progress, TextView max) {
         this.seekBar = seekBar;
         this.playBtn = playBtn;
-        this.progress = progress;
-        this.max = max;
-        // Whoever sets the prepared listener (the page does, after playUrl), the helper learns
-        // that the player is ready.
-        mediaPlayer = new MediaPlayer() {
-            @Override
-            public void setOnPreparedListener(OnPreparedListener listener) {
-                super.setOnPreparedListener(mp -> {
-                    prepared = true;
-                    listener.onPrepared(mp);
-                });
-            }
-        };
+        this.tvProgress = progress;
+        this.tvMax = max;
         mediaPlayer.setAudioAttributes(new AudioAttributes.Builder()
-                .setContentType(AudioAttributes.CONTENT_TYPE_SPEECH).build());
-        showPlaying(false);
+                .setContentType(AudioAttributes.CONTENT_TYPE_SPEECH)
+                .setUsage(AudioAttributes.USAGE_MEDIA)
+                .build());
+        mediaPlayer.setOnCompletionListener(mp -> refresh());
+        showTime(tvProgress, 0);
+        showTime(tvMax, 0);
+        playBtn.setImageResource(android.R.drawable.ic_media_play);
 
         playBtn.setOnClickListener(v -> {
-            if (!prepared) return;
+            if (!prepared) {
+                return;
+            }
             if (mediaPlayer.isPlaying()) {
                 mediaPlayer.pause();
             } else {
                 mediaPlayer.start();
             }
-            showPlaying(mediaPlayer.isPlaying());
+            refresh();
         });
-        back15.setOnClickListener(v -> seekBy(-15000));
-        advance15.setOnClickListener(v -> seekBy(15000));
+        back15.setOnClickListener(v -> seekBy(-STEP));
+        advance15.setOnClickListener(v -> seekBy(STEP));
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int position, boolean fromUser) {
-                if (fromUser && prepared) {
-                    mediaPlayer.seekTo(position);
-                    progress.setText(format(position));
+            public void onProgressChanged(SeekBar bar, int value, boolean fromUser) {
+                if (fromUser) {
+                    showTime(tvProgress, value);
                 }
             }
 
             @Override
-            public void onStartTrackingTouch(SeekBar seekBar) {
+            public void onStartTrackingTouch(SeekBar bar) {
+                tracking = true;
             }
 
             @Override
-            public void onStopTrackingTouch(SeekBar seekBar) {
+            public void onStopTrackingTouch(SeekBar bar) {
+                tracking = false;
+                if (prepared) {
+                    mediaPlayer.seekTo(bar.getProgress());
+                }
             }
         });
     }
 
+    public MediaPlayer getMediaPlayer() {
+        return mediaPlayer;
+    }
+
     /**
-     * Prepares the url asynchronously. Playback starts in the OnPreparedListener, which the page
-     * sets on mediaPlayer after this call.
+     * 加载并异步准备 url
      */
     public void playUrl(String url) {
         prepared = false;
-        mediaPlayer.reset();
-        mediaPlayer.setOnPreparedListener(MediaPlayer::start);
-        mediaPlayer.setOnInfoListener((mp, what, extra) -> false);
-        mediaPlayer.setOnCompletionListener(mp -> showPlaying(false));
         try {
+            mediaPlayer.reset();
             mediaPlayer.setDataSource(url);
             mediaPlayer.prepareAsync();
-        } catch (IOException | IllegalArgumentException | IllegalStateException e) {
-            progress.setText(format(0));
+            handler.removeCallbacks(ticker);
+            handler.post(ticker);
+        } catch (Exception e) {
+            Log.e(TAG, "cannot play " + url, e);
         }
-        handler.removeCallbacks(ticker);
-        handler.post(ticker);
     }
 
     public void stop() {
         handler.removeCallbacks(ticker);
+        if (released) {
+            return;
+        }
+        released = true;
         prepared = false;
+        try {
+            mediaPlayer.stop();
+        } catch (IllegalStateException ignored) {
+            // 未准备好时 stop 不可用，直接释放
+        }
         mediaPlayer.release();
     }
 
-    private void seekBy(int millis) {
-        if (!prepared) return;
-        int target = Math.max(0, Math.min(mediaPlayer.getDuration(), mediaPlayer.getCurrentPosition() + millis));
+    private void seekBy(int delta) {
+        if (!prepared) {
+            return;
+        }
+        int target = Math.max(0, Math.min(mediaPlayer.getCurrentPosition() + delta, mediaPlayer.getDuration()));
         mediaPlayer.seekTo(target);
-        seekBar.setProgress(target);
-        progress.setText(format(target));
+        refresh();
     }
 
-    private void showPlaying(boolean playing) {
-        playBtn.setImageBitmap(Theme.instance().icon(playing ? R.drawable.ic_cache_item_pause : R.drawable.ic_course_log_play));
+    private void refresh() {
+        if (released) {
+            return;
+        }
+        boolean playing;
+        try {
+            playing = mediaPlayer.isPlaying();
+            if (playing) {
+                prepared = true;
+            }
+            if (!prepared) {
+                return;
+            }
+            int duration = mediaPlayer.getDuration();
+            int position = mediaPlayer.getCurrentPosition();
+            seekBar.setMax(Math.max(duration, 0));
+            showTime(tvMax, duration);
+            if (!tracking) {
+                seekBar.setProgress(position);
+                showTime(tvProgress, position);
+            }
+        } catch (IllegalStateException e) {
+            return;
+        }
+        playBtn.setImageResource(playing ? android.R.drawable.ic_media_pause : android.R.drawable.ic_media_play);
     }
 
-    private static String format(int millis) {
-        int seconds = Math.max(0, millis) / 1000;
-        return String.format(Locale.CHINA, "%02d:%02d", seconds / 60, seconds % 60);
+    private static void showTime(TextView textView, int millis) {
+        textView.setText(StringUtils.generateTime(Math.max(millis, 0)));
     }
 }
