@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.allen.library.SuperButton;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.eltavo.teacher.app.R;
 import com.eltavo.teacher.app.units.do_exercises.widget.QAnalyzeView;
 import com.eltavo.teacher.app.units.do_exercises.widget.QBaseInfoView;

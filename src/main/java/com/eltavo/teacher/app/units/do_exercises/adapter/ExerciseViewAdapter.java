@@ -15,7 +15,7 @@ import cn.net.dratelix.pdu.Pdu;
 import com.allen.library.SuperButton;
 import com.jude.easyrecyclerview.adapter.BaseViewHolder;
 import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.eltavo.teacher.app.R;
 import com.eltavo.teacher.app.units.do_exercises.SubmitHelper;
 import com.eltavo.teacher.app.units.do_exercises.model.TNotes;

@@ -110,7 +110,7 @@ class QuestionListFragment : BaseFragment() {
         // Sent as a JSON array, e.g. {"key":["a","b"]}.
         params["key"] = keyList
 
-        doApi("wrongs/qvList", JSON.toJSONString(params), object : ApiErrorResult() {
+        doApi("wrongs/qvList", JSON.toJSONString(params), object : ApiErrorResult {
             override fun onSuccess(result: String) {
                 loadService?.showSuccess()
                 val list = JsonUtil.toJSONArray(

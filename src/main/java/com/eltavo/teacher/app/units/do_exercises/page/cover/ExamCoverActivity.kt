@@ -12,7 +12,7 @@ import cn.net.dratelix.pdu.Pdu
 
 import com.alibaba.fastjson.JSON
 import com.allen.library.SuperButton
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.eltavo.teacher.app.R
 import com.eltavo.teacher.app.base.BaseActivity
 import com.eltavo.teacher.app.pdu.base.ApiErrorResult
@@ -78,7 +78,7 @@ class ExamCoverActivity : BaseActivity() {
         map["no"] = no!!
         // 调用接口
         loadService?.showCallback(LoadingCallback::class.java)
-        doApi("do_exercises/examCover", JSON.toJSONString(map), object : ApiErrorResult() {
+        doApi("do_exercises/examCover", JSON.toJSONString(map), object : ApiErrorResult {
             override fun onSuccess(result: String?) {
                 loadService?.showSuccess()
                 // Only the "rt.d.data" part of the response is kept. All fields below are read

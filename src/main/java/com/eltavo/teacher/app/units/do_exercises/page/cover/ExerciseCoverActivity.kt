@@ -37,7 +37,7 @@ class ExerciseCoverActivity : BaseActivity() {
         // 没有封面时直接进入答题页
         if (config.cover == null) {
             routeHelper.builder().setCls(DoExercisesActivity::class.java)
-                .addParams("config", config)
+                .addParams("config", configStr)
                 .build()
                 .forward()
 

@@ -70,7 +70,7 @@ class AddNotesActivity : BaseActivity() {
                                 tNotes.id=JsonUtil.getJsonData(result,"rt.d.data.id")
                                 tNotes.addtime=JsonUtil.getJsonData(result,"rt.d.data.addtime")
                                 tNotes.content=HUtil.ValueOf(edit)
-                                tNotes.isSelf=true
+                                tNotes.self=true
                                 // Fixed label and the current user's icon, since this note is
                                 // always the user's own.
                                 tNotes.nickname="我发表于"

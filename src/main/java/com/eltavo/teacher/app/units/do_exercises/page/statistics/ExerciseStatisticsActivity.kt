@@ -96,7 +96,7 @@ class ExerciseStatisticsActivity :BaseActivity(){
         }
         var rcn = 0
         for (i in list ){
-            if (i.isRight()){
+            if (i.isRight){
                 rcn ++
             }
         }
