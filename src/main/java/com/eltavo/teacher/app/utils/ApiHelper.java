@@ -12,6 +12,7 @@ import cn.net.dratelix.pdu.Pdu;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.baidu.location.BDLocation;
 import com.eltavo.teacher.app.base.BaseActivity;
 import com.eltavo.teacher.app.base.BaseFragment;
 import com.eltavo.teacher.app.model.ProductBean;
@@ -59,6 +60,14 @@ public class ApiHelper {
     /** Calls still waiting for their reply to be handed back (started and not yet delivered). */
     public static int inFlight() {
         return IN_FLIGHT.get();
+    }
+
+    /** Queues the device's location for the next call. */
+    public void addLocationQueue(BDLocation location) {
+        JSONObject item = new JSONObject();
+        item.put("action", "location");
+        item.put("data", JSON.toJSON(location));
+        queue(item);
     }
 
     /** Queues a joined group purchase (product no, end time) for the next call. */
