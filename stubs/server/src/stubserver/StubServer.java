@@ -42,6 +42,7 @@ public class StubServer {
             stubserver.api.UserApi.class,
             stubserver.api.StoreApi.class,
             stubserver.api.CourseApi.class,
+            stubserver.api.ExerciseApi.class,
     };
 
     /** A failure: the reply gets rt.s = 0, rt.m and rt.d.msg = the message. */
