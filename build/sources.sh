@@ -4,7 +4,7 @@
 set -euo pipefail
 base=$1 target=$2
 out=$target/app-src
-rm -rf "$out" && mkdir -p "$out"
+rm -rf "$out" "$target/kotlin-classes" "$target/classes" && mkdir -p "$out"
 cp -r "$base/src/main/java/." "$out/"
 if [ -d "$base/stubs" ]; then
   (cd "$base/stubs" && find . -path ./server -prune -o -type f \( -name '*.java' -o -name '*.kt' \) -print) \
