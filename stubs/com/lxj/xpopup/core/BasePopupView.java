@@ -10,7 +10,6 @@ import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 import android.os.Looper;
-import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -121,7 +120,12 @@ public abstract class BasePopupView extends FrameLayout {
             popupInfo.xPopupCallback.beforeShow();
         }
         if (dialog == null) {
-            dialog = new Dialog(getContext(), android.R.style.Theme_Translucent_NoTitleBar);
+            dialog = new Dialog(getContext(), android.R.style.Theme_Translucent_NoTitleBar) {
+                @Override
+                public void onBackPressed() {
+                    onBackPressedInPopup();
+                }
+            };
             dialog.setContentView(this, new ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             Window window = dialog.getWindow();
@@ -136,12 +140,6 @@ public abstract class BasePopupView extends FrameLayout {
                 }
             }
             dialog.setCancelable(false);
-            dialog.setOnKeyListener((d, keyCode, event) -> {
-                if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
-                    onBackPressedInPopup();
-                }
-                return keyCode == KeyEvent.KEYCODE_BACK;
-            });
             dialog.setOnDismissListener(d -> {
                 if (!dialog.isShowing()) {
                     finishDismiss();
