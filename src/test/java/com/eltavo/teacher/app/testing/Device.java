@@ -175,6 +175,7 @@ public class Device {
                     : shadowOf(top()).getNextStartedActivityForResult();
             Intent plain = next == null ? shadowOf(app()).getNextStartedActivity() : null;
             if (next != null) {
+                shadowOf(app()).getNextStartedActivity();
                 startActivity(next.intent, next.requestCode);
                 changed = true;
             } else if (plain != null) {
