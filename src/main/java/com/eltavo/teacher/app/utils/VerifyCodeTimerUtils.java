@@ -35,6 +35,7 @@ public class VerifyCodeTimerUtils {
         if (hasColor) {
             textView.setTextColor(countingColor);
         }
+        textView.setText(TOTAL / 1000 + "秒后重新获取");
         new CountDownTimer(TOTAL, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {

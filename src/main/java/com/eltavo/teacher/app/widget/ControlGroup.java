@@ -49,10 +49,12 @@ public class ControlGroup extends LinearLayout {
         LayoutParams params = new LayoutParams(0, LayoutParams.MATCH_PARENT, 1);
         addView(tab, params);
         tab.setOnClickListener(v -> {
-            if (viewPager != null) {
+            // 翻页时由翻页监听选中按钮
+            if (viewPager != null && viewPager.getCurrentItem() != index) {
                 viewPager.setCurrentItem(index, false);
+            } else {
+                check(index);
             }
-            check(index);
         });
     }
 

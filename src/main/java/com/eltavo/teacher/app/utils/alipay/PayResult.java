@@ -8,47 +8,37 @@ import android.text.TextUtils;
 public class PayResult {
     private String resultStatus;
     private String result;
-    private String memo;
 
     public PayResult(String rawResult) {
         if (TextUtils.isEmpty(rawResult)) {
             return;
         }
-        for (String resultParam : rawResult.split(";")) {
-            if (resultParam.startsWith("resultStatus=")) {
-                resultStatus = getValue(resultParam, "resultStatus");
-            } else if (resultParam.startsWith("result=")) {
-                result = getValue(resultParam, "result");
-            } else if (resultParam.startsWith("memo=")) {
-                memo = getValue(resultParam, "memo");
-            }
-        }
+        resultStatus = getValue(rawResult, "resultStatus");
+        result = getValue(rawResult, "result");
     }
 
-    private String getValue(String content, String key) {
+    /**
+     * key={value} 的 value：从 "key={" 到其后第一个 "};"（或最后一个 "}"）
+     */
+    private static String getValue(String raw, String key) {
         String prefix = key + "={";
-        int start = content.indexOf(prefix);
-        int end = content.lastIndexOf("}");
-        if (start < 0 || end < start + prefix.length()) {
-            return "";
+        int start = raw.startsWith(prefix) ? 0 : raw.indexOf(";" + prefix);
+        if (start < 0) {
+            return null;
         }
-        return content.substring(start + prefix.length(), end);
+        start = raw.indexOf(prefix, start) + prefix.length();
+        int end = raw.indexOf("};", start);
+        if (end < 0) {
+            end = raw.lastIndexOf("}");
+        }
+        return end < start ? "" : raw.substring(start, end);
     }
 
     public String getResultStatus() {
         return resultStatus;
     }
 
-    public String getMemo() {
-        return memo;
-    }
-
     public String getResult() {
         return result;
-    }
-
-    @Override
-    public String toString() {
-        return "resultStatus={" + resultStatus + "};memo={" + memo + "};result={" + result + "}";
     }
 }
