@@ -12,8 +12,10 @@ import cn.net.dratelix.pdu.Pdu;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.baidu.location.BDLocation;
 import com.eltavo.teacher.app.base.BaseActivity;
 import com.eltavo.teacher.app.base.BaseFragment;
+import com.eltavo.teacher.app.model.ProductBean;
 import com.eltavo.teacher.app.pdu.base.ApiErrorResult;
 import com.eltavo.teacher.app.pdu.base.ApiResult;
 
@@ -60,6 +62,14 @@ public class ApiHelper {
         return IN_FLIGHT.get();
     }
 
+    /** Queues the device's location for the next call. */
+    public void addLocationQueue(BDLocation location) {
+        JSONObject item = new JSONObject();
+        item.put("action", "location");
+        item.put("data", JSON.toJSON(location));
+        queue(item);
+    }
+
     /** Queues a joined group purchase (product no, end time) for the next call. */
     public void addProductMixedQueue(String no, String endTime) {
         JSONObject item = new JSONObject();
@@ -73,6 +83,14 @@ public class ApiHelper {
         synchronized (QUEUE) {
             QUEUE.add(item);
         }
+    }
+
+    /** Adds the product to the user's favourites or takes it out again; the reply updates p.user.favorite.<type>. */
+    public void collect(ProductBean product, ApiResult result) {
+        JSONObject body = new JSONObject();
+        body.put("no", product.no);
+        body.put("type", product.type);
+        post("favorite/collect", body.toJSONString(), result, null);
     }
 
     /**
