@@ -16,7 +16,7 @@ public class StatusBarHelper {
     /**
      * 传入此值表示沉浸式：状态栏透明，页面内容延伸到状态栏下（页面用 view_status_bar 占位）
      */
-    public static final int TRANSPARENT = -101;
+    private static final int TRANSPARENT = -101;
 
     public static void setStatusBar(Activity activity, int color) {
         Window window = activity.getWindow();
