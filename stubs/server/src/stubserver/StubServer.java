@@ -42,6 +42,7 @@ public class StubServer {
             stubserver.api.UserApi.class,
             stubserver.api.StoreApi.class,
             stubserver.api.CourseApi.class,
+            stubserver.api.ExerciseApi.class,
     };
 
     /** A failure: the reply gets rt.s = 0, rt.m and rt.d.msg = the message. */
@@ -196,7 +197,7 @@ public class StubServer {
     }
 
     void listen(int port) throws IOException {
-        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getByAddress(new byte[]{127, 0, 0, 1}), port), 0);
         executor = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "stubserver");
             t.setDaemon(true);
