@@ -39,7 +39,7 @@ public class JPushHelper {
     }
 
     // 设置账号/标签
-    public void setAlias(String alias, Set tags) {
+    public void setAlias(String alias, Set<String> tags) {
         // 判断设置前是否是停止状态
         if (JPushInterface.isPushStopped(context)) {
             // 恢复状态
