@@ -82,7 +82,7 @@ public class PortalApi {
         if (a == null) throw new ApiError("该手机号未注册");
         call.server.checkCode("findpassword", mobile, call.need("code", "请输入验证码"));
         a.put("password", password(call, "password"));
-        return StubServer.cmd("back://portal");
+        return null; // no command: the reset page goes back to the login page
     }
 
     /** Binds a mobile and password to the logged-in (WeChat) account. */

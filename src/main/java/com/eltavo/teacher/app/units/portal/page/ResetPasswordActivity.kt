@@ -102,7 +102,7 @@ class ResetPasswordActivity : BaseActivity(), View.OnClickListener,
                         // server's commands decide what happens next.
                         var cmdObjectList =
                             Pdu.dp.getJsonData(JSON.parseObject(data), "rt.d.cmd")
-                        if (cmdObjectList == null) {
+                        if (cmdObjectList.isNullOrEmpty()) {
                             routeHelper.backward()
                         } else {
                             Pdu.cmd.run(context, cmdObjectList)
