@@ -5,7 +5,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Parcelable;
 
+import cn.net.dratelix.pdu.Pdu;
+
 import com.alibaba.fastjson.JSON;
+import com.eltavo.teacher.app.model.ProductBean;
 import com.eltavo.teacher.app.pdu.base.BaseUnit;
 
 import java.io.Serializable;
@@ -28,6 +31,22 @@ public class RouteHelper {
     /** Closes the page. */
     public void backward() {
         if (context instanceof Activity) ((Activity) context).finish();
+    }
+
+    /**
+     * Opens a product's own page: a course package its list of courses, a question set or a course its
+     * detail page.
+     */
+    public void forwardCourse(ProductBean product) {
+        if (product.isTypeTrue(ProductBean.COURSE_PACKAGE)) {
+            Intent intent = new Intent().setClassName(context, "com.eltavo.teacher.app.units.course.page.CoursePackageActivity");
+            intent.putExtra("packageJson", JSON.toJSONString(product));
+            start(intent, -1);
+        } else if (product.isTypeTrue(ProductBean.QUESTION_SET)) {
+            Pdu.cmd.run(context, "openUnit://question_set?no=" + product.no);
+        } else {
+            Pdu.cmd.run(context, "openUnit://course?no=" + product.no);
+        }
     }
 
     public void forward(Class<?> cls) {
