@@ -18,7 +18,7 @@ import com.eltavo.teacher.app.base.BaseActivity
 import com.eltavo.teacher.app.model.ProductBean
 import com.eltavo.teacher.app.pdu.base.BaseUnit
 import com.eltavo.teacher.app.pdu.widget.Alert
-import com.eltavo.teacher.app.units.stores.Stores
+import com.eltavo.teacher.app.units.stores_product.Stores_product
 import com.eltavo.teacher.app.units.stores_product.adapter.CartItemAdapter
 import com.eltavo.teacher.app.units.stores_product.viewmodel.StroesCartViewModel
 import com.eltavo.teacher.app.utils.DataStructureHelper
@@ -37,7 +37,7 @@ class StoresCartActivity : BaseActivity() {
 
     override fun bindLayout(): Int = R.layout.activity_stores_cart
 
-    override fun unitInstance(): BaseUnit = Stores()
+    override fun unitInstance(): BaseUnit = Stores_product()
 
     override fun initData(bundle: Bundle?) {
         viewModel = StroesCartViewModel(context)
@@ -124,6 +124,6 @@ class StoresCartActivity : BaseActivity() {
             product["count"] = item.buyNumber
             products.add(JSON.toJSON(product))
         }
-        Pdu.cmd.run(context, "openUnit://user_transaction?action=transaction&products=$products")
+        Pdu.cmd.run(context, "openUnit://user_transaction?action=transaction&products=$products&jump=cart")
     }
 }

@@ -16,7 +16,7 @@ import cn.net.dratelix.pdu.Pdu
 import com.eltavo.teacher.app.R
 import com.eltavo.teacher.app.base.BaseActivity
 import com.eltavo.teacher.app.pdu.base.BaseUnit
-import com.eltavo.teacher.app.units.stores.Stores
+import com.eltavo.teacher.app.units.stores_product.Stores_product
 import com.eltavo.teacher.app.units.stores.adapter.StoresItemAdapter
 import com.eltavo.teacher.app.units.stores_product.viewmodel.StroesSearchViewModel
 import com.eltavo.teacher.app.utils.DisplayUtil
@@ -33,7 +33,7 @@ class StoresSearchActivity : BaseActivity() {
 
     override fun bindLayout(): Int = R.layout.activity_stores_search
 
-    override fun unitInstance(): BaseUnit = Stores()
+    override fun unitInstance(): BaseUnit = Stores_product()
 
     override fun initData(bundle: Bundle?) {
         viewModel = StroesSearchViewModel(context)

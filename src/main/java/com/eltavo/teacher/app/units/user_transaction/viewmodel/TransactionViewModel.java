@@ -39,6 +39,7 @@ public class TransactionViewModel extends ApiStructure {
 	public List<CouponBean> coupons;   // 优惠券信息
 	public String  case_type ;
 	public int  case_people;
+	public String case_endtime;
 
 	public String getExplanContent() {
 		if (explan_content == null || explan_content.size() <= 0) return "";
@@ -147,6 +148,7 @@ public class TransactionViewModel extends ApiStructure {
 		// Only the exact string "0" sets needTripPay; null or any other value clears it.
 		needTripPay = TextUtils.equals( JsonUtil.getJsonData(jsonObject, "parameters"),"0") ;
 		case_type = JsonUtil.getJsonData(jsonObject, "case_type");
+		case_endtime = JsonUtil.getJsonData(jsonObject, "case_endtime");
 
 		// When the key is missing, case_people keeps its previous value (0 at first); a
 		// non-numeric value throws NumberFormatException.
