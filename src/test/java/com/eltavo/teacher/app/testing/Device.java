@@ -330,7 +330,7 @@ public class Device {
         List<String> out = new ArrayList<>();
         for (int i = toastsSeen; i < all.size(); i++) {
             View v = all.get(i).getView();
-            Object text = v != null ? String.join(" ", texts(v)) : ReflectionHelpers.getField(all.get(i), "mText");
+            Object text = v != null ? String.join(" ", texts(v)) : ReflectionHelpers.getField(shadowOf(all.get(i)), "text");
             out.add(String.valueOf(text));
         }
         toastsSeen = all.size();
