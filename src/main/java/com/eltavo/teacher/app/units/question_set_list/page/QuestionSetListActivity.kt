@@ -71,7 +71,7 @@ class QuestionSetListActivity : BaseActivity(){
         findViewById<TextView>(R.id.btn_order).visibility = if (viewModel.order.content != null && (viewModel.order.content as List<CourseListViewModel.Order.Content>).size > 0) View.VISIBLE else View.GONE
         findViewById<TextView>(R.id.btn_order).setOnClickListener { v->
             XPopup.Builder(context)
-                .asCustom(OrderFilterDialog(context,viewModel.order.content as List<CourseListViewModel.Order.Content>).setOnItemSelectedListener(object : OrderFilterDialog.OnItemSelectedListener {
+                .asCustom(OrderFilterDialog(context,viewModel.order.content as MutableList<CourseListViewModel.Order.Content>).setOnItemSelectedListener(object : OrderFilterDialog.OnItemSelectedListener {
                     override fun onItemSelected(data: CourseListViewModel.Order.Content) {
                         findViewById<TextView>(R.id.btn_order).text = data.name
                         // The cast holds because only QuestionSetItemFragment pages are added
