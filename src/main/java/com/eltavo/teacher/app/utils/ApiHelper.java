@@ -18,6 +18,7 @@ import com.eltavo.teacher.app.base.BaseFragment;
 import com.eltavo.teacher.app.model.ProductBean;
 import com.eltavo.teacher.app.pdu.base.ApiErrorResult;
 import com.eltavo.teacher.app.pdu.base.ApiResult;
+import com.eltavo.teacher.app.units.do_exercises.page.DoExercisesActivity;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -27,6 +28,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -68,6 +70,22 @@ public class ApiHelper {
         item.put("action", "location");
         item.put("data", JSON.toJSON(location));
         queue(item);
+    }
+
+    /**
+     * Opens an exercise: the server builds its TPConfig from the params (type qv, point, wrong,
+     * exam, special, favorite or note with no, item_no, mode, title, consolidate), which then opens
+     * the exercise page (or its cover). closeCurrent also closes the page it was opened from.
+     */
+    public void toExercise(RouteHelper routeHelper, Map<String, ?> params, boolean closeCurrent) {
+        post("do_exercises/toExercise", JSON.toJSONString(params), result -> {
+            DoExercisesActivity.Companion.open(routeHelper, JsonUtil.getJsonData(result, "rt.d.data"));
+            if (closeCurrent) routeHelper.backward();
+        }, null);
+    }
+
+    public void toExercise(RouteHelper routeHelper, Map<String, ?> params) {
+        toExercise(routeHelper, params, false);
     }
 
     /** Queues a joined group purchase (product no, end time) for the next call. */
