@@ -80,6 +80,10 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
     }
 
     public void add(T object) {
+        // like the library, a null item is not added (ExerciseViewAdapter adds each group's cover, which may be null)
+        if (object == null) {
+            return;
+        }
         int position;
         synchronized (mLock) {
             mObjects.add(object);
