@@ -97,6 +97,26 @@ public class Device {
         settle();
     }
 
+    /** Swipes the first pager on screen to its next page. */
+    public void swipe() {
+        androidx.viewpager.widget.ViewPager pager = pager(top().getWindow().getDecorView());
+        if (pager == null) throw new AssertionError("nothing to swipe\n" + screen());
+        pager.setCurrentItem(pager.getCurrentItem() + 1);
+        settle();
+    }
+
+    private static androidx.viewpager.widget.ViewPager pager(View v) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof androidx.viewpager.widget.ViewPager) return (androidx.viewpager.widget.ViewPager) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                androidx.viewpager.widget.ViewPager p = pager(((ViewGroup) v).getChildAt(i));
+                if (p != null) return p;
+            }
+        }
+        return null;
+    }
+
     public void type(String id, String text) {
         View v = find(id);
         if (!(v instanceof EditText)) throw new AssertionError("no field " + id + "\n" + screen());

@@ -12,7 +12,7 @@ import java.util.List;
 
 /**
  * The start command (README): runs the app as a phone would and takes a user's actions, one a line, from the
- * file named by -Dphone.actions: tap ID|TEXT, type ID TEXT, back, grant, deny, wait [MS], open CMD, shot FILE.
+ * file named by -Dphone.actions: tap ID|TEXT, type ID TEXT, back, swipe, grant, deny, wait [MS], open CMD, shot FILE.
  * After each it prints what the screen shows. Kept out of the normal test run (surefire excludes it).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -39,6 +39,7 @@ public class Phone {
                             break;
                         }
                         case "back": device.back(); break;
+                        case "swipe": device.swipe(); break;
                         case "grant": device.permissions(true); break;
                         case "deny": device.permissions(false); break;
                         case "wait": device.waitFor(arg.isEmpty() ? 1000 : Long.parseLong(arg)); break;
