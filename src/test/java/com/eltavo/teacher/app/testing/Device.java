@@ -171,15 +171,23 @@ public class Device {
     private void pumpActivities() {
         for (int round = 0; round < 20; round++) {
             boolean changed = false;
-            ShadowActivity.IntentForResult next = stack.isEmpty() ? null
-                    : shadowOf(top()).getNextStartedActivityForResult();
-            Intent plain = next == null ? shadowOf(app()).getNextStartedActivity() : null;
-            if (next != null) {
-                shadowOf(app()).getNextStartedActivity();
-                startActivity(next.intent, next.requestCode);
-                changed = true;
-            } else if (plain != null) {
-                startActivity(plain, -1);
+            // Robolectric hands the started intents back newest first: collect them all, then start them in the
+            // order the app started them, so the last one ends on top as on a phone.
+            List<Object[]> started = new ArrayList<>();
+            while (true) {
+                ShadowActivity.IntentForResult next = stack.isEmpty() ? null
+                        : shadowOf(top()).getNextStartedActivityForResult();
+                Intent plain = shadowOf(app()).getNextStartedActivity();
+                if (next != null) {
+                    started.add(0, new Object[]{next.intent, next.requestCode});
+                } else if (plain != null) {
+                    started.add(0, new Object[]{plain, -1});
+                } else {
+                    break;
+                }
+            }
+            for (Object[] s : started) {
+                startActivity((Intent) s[0], (Integer) s[1]);
                 changed = true;
             }
             for (int i = stack.size() - 1; i >= 0; i--) {
