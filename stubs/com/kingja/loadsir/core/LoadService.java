@@ -58,6 +58,19 @@ public class LoadService<T> {
             } else if (lp != null) {
                 loadLayout.setLayoutParams(lp);
             }
+            // A pull-to-refresh parent (SmartRefreshLayout) measures and lays out only the content view it
+            // took at inflation: hand it the frame as its content instead.
+            if (parent != null) {
+                try {
+                    java.lang.reflect.Method content = parent.getClass().getMethod("setRefreshContent", View.class);
+                    parent.removeView(loadLayout);
+                    content.invoke(parent, loadLayout);
+                } catch (NoSuchMethodException notARefreshLayout) {
+                    // an ordinary parent lays out every child
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
         } else if (parent != null) {
             parent.addView(loadLayout, new ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
