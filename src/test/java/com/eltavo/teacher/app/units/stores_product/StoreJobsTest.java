@@ -35,9 +35,12 @@ public class StoreJobsTest {
         device = Device.launch();
         device.tap("同意");
         device.permissions(true);
+        // The start ends in the main page, which is not in the build yet: the start's server calls are made here.
         new ApiHelper(device.app()).post("startup/init", "{}", r -> { }, null);
+        device.settle();
         new ApiHelper(device.app()).post("portal/login", "{\"mobile\":\"13800138000\",\"password\":\"123456\"}", r -> { }, null);
         device.settle();
+        assertTrue(cn.net.dratelix.pdu.Pdu.dp.getJsonObject("u.stores_product.topbar") != null);
     }
 
     @After
