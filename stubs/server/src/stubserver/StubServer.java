@@ -43,6 +43,7 @@ public class StubServer {
             stubserver.api.StoreApi.class,
             stubserver.api.CourseApi.class,
             stubserver.api.ExerciseApi.class,
+            stubserver.api.DownloadApi.class,
     };
 
     /** A failure: the reply gets rt.s = 0, rt.m and rt.d.msg = the message. */
@@ -169,6 +170,7 @@ public class StubServer {
             StubServer s = new StubServer(loadSeed(seed));
             if (seed != null) s.filesDir = seed.resolveSibling("files");
             s.listen(port);
+            s.listenMedia();
             s.placeServer(s.data);
             return s;
         } catch (IOException e) {
@@ -192,6 +194,10 @@ public class StubServer {
     }
 
     public void stop() {
+        try {
+            media.close();
+        } catch (IOException ignored) {
+        }
         http.stop(0);
         executor.shutdownNow();
     }
@@ -259,7 +265,7 @@ public class StubServer {
 
     /** Seed texts name this server's address as "{server}/" (files it serves); put in the real one. */
     Object placeServer(Object v) {
-        if (v instanceof String) return ((String) v).replace("{server}/", url());
+        if (v instanceof String) return ((String) v).replace("{server}/", url()).replace("{media}/", mediaUrl());
         if (v instanceof JSONObject) {
             JSONObject o = (JSONObject) v;
             for (Map.Entry<String, Object> e : o.entrySet()) e.setValue(placeServer(e.getValue()));
@@ -409,7 +415,123 @@ public class StubServer {
             return;
         }
         String type = java.net.URLConnection.guessContentTypeFromName(name);
-        send(ex, 200, type == null ? "application/octet-stream" : type, bytes);
+        sendRange(ex, type == null ? "application/octet-stream" : type, bytes, name.matches(".*\\.(mp3|mp4)"));
+    }
+
+    /** Bytes per second at which media files (.mp3, .mp4) are sent, so a download takes a while; 0 = at once. */
+    public volatile int mediaRate = 128 * 1024;
+
+    /** A file with Range support (one "bytes=from-[to]" range answers 206), media at mediaRate. */
+    void sendRange(HttpExchange ex, String type, byte[] bytes, boolean media) throws IOException {
+        int from = 0, to = bytes.length - 1, status = 200;
+        String range = ex.getRequestHeaders().getFirst("Range");
+        ex.getResponseHeaders().set("Accept-Ranges", "bytes");
+        if (range != null && range.matches("bytes=\\d+-\\d*")) {
+            String[] r = range.substring(6).split("-", -1);
+            from = Integer.parseInt(r[0]);
+            if (!r[1].isEmpty()) to = Math.min(Integer.parseInt(r[1]), to);
+            if (from > to) {
+                ex.getResponseHeaders().set("Content-Range", "bytes */" + bytes.length);
+                send(ex, 416, "text/plain", new byte[0]);
+                return;
+            }
+            ex.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + to + "/" + bytes.length);
+            status = 206;
+        }
+        ex.getResponseHeaders().set("Content-Type", type);
+        if ("HEAD".equals(ex.getRequestMethod())) {
+            ex.getResponseHeaders().set("Content-Length", String.valueOf(to - from + 1));
+            ex.sendResponseHeaders(status, -1);
+            ex.close();
+            return;
+        }
+        ex.sendResponseHeaders(status, to - from + 1);
+        try (OutputStream out = ex.getResponseBody()) {
+            int chunk = 16 * 1024;
+            for (int at = from; at <= to; at += chunk) {
+                out.write(bytes, at, Math.min(chunk, to + 1 - at));
+                out.flush();
+                int rate = mediaRate;
+                if (media && rate > 0) {
+                    try {
+                        Thread.sleep(chunk * 1000L / rate);
+                    } catch (InterruptedException e) {
+                        return;
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Lesson videos ({media}/files/lesson[_x].mp4, made-up bytes) come from a plain socket so that the
+     * header names keep their case (Content-Length, Content-Range): a download client that reads the
+     * JDK's header map (case-sensitive) finds them there too. One "bytes=from-[to]" range answers 206.
+     */
+    java.net.ServerSocket media;
+
+    void listenMedia() throws IOException {
+        media = new java.net.ServerSocket(0, 50, InetAddress.getByAddress(new byte[]{127, 0, 0, 1}));
+        executor.execute(() -> {
+            while (!media.isClosed()) {
+                try {
+                    java.net.Socket c = media.accept();
+                    executor.execute(() -> serveMedia(c));
+                } catch (IOException e) {
+                    return;
+                }
+            }
+        });
+    }
+
+    public String mediaUrl() {
+        return "http://127.0.0.1:" + media.getLocalPort() + "/";
+    }
+
+    void serveMedia(java.net.Socket c) {
+        try (c) {
+            java.io.BufferedReader in = new java.io.BufferedReader(new java.io.InputStreamReader(c.getInputStream(), StandardCharsets.ISO_8859_1));
+            String[] request = String.valueOf(in.readLine()).split(" ");
+            String range = null;
+            for (String h = in.readLine(); h != null && !h.isEmpty(); h = in.readLine()) {
+                if (h.toLowerCase().startsWith("range:")) range = h.substring(6).trim();
+            }
+            OutputStream out = c.getOutputStream();
+            String name = request.length > 1 ? request[1].replaceAll("^/+(files/)?", "") : "";
+            if (!name.matches("lesson(_[A-Za-z0-9]+)?\\.mp4")) {
+                out.write("HTTP/1.1 404 Not Found\r\nContent-Length: 0\r\nConnection: close\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
+                return;
+            }
+            byte[] bytes = media(2 << 20);
+            int from = 0, to = bytes.length - 1;
+            boolean part = range != null && range.matches("bytes=\\d+-\\d*");
+            if (part) {
+                String[] r = range.substring(6).split("-", -1);
+                from = Math.min(Integer.parseInt(r[0]), bytes.length);
+                if (!r[1].isEmpty()) to = Math.min(Integer.parseInt(r[1]), to);
+            }
+            String head = "HTTP/1.1 " + (part ? "206 Partial Content" : "200 OK") + "\r\nContent-Type: video/mp4\r\nAccept-Ranges: bytes\r\n"
+                    + "Content-Length: " + Math.max(0, to - from + 1) + "\r\n"
+                    + (part ? "Content-Range: bytes " + from + "-" + to + "/" + bytes.length + "\r\n" : "")
+                    + "Connection: close\r\n\r\n";
+            out.write(head.getBytes(StandardCharsets.ISO_8859_1));
+            if ("HEAD".equals(request[0])) return;
+            int chunk = 16 * 1024;
+            for (int at = from; at <= to; at += chunk) {
+                out.write(bytes, at, Math.min(chunk, to + 1 - at));
+                out.flush();
+                if (mediaRate > 0) Thread.sleep(chunk * 1000L / mediaRate);
+            }
+        } catch (IOException | InterruptedException ignored) {
+            // the client stopped (a paused or cancelled download)
+        }
+    }
+
+    /** Made-up media bytes of the given length (the lessons' lesson*.mp4). */
+    static byte[] media(int length) {
+        byte[] b = new byte[length];
+        new Random(length).nextBytes(b);
+        return b;
     }
 
     /** A news article page (title from p.home_block.news, body from server.news.<id>.content), or null. */

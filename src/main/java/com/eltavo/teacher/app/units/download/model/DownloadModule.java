@@ -158,6 +158,7 @@ public class DownloadModule {
     public void download(VCacheBean data) {
         // The whole bean is stored as the task's extend field. IgnoreNonFieldGetter keeps
         // getter-only values such as getCachePath out of the JSON.
+        new java.io.File(data.getCacheFolder()).mkdirs();
         Aria.download(this).load(data.url)
                 .setFilePath(data.getCachePath(), true)
                 .setExtendField(JSON.toJSONString(data, SerializerFeature.IgnoreNonFieldGetter))

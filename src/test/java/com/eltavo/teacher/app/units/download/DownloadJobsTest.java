@@ -1,0 +1,114 @@
+package com.eltavo.teacher.app.units.download;
+
+import android.Manifest;
+import android.os.Environment;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.arialyy.aria.core.Aria;
+import com.eltavo.teacher.app.R;
+import com.eltavo.teacher.app.testing.Device;
+import com.eltavo.teacher.app.units.download.model.DownloadModule;
+import com.eltavo.teacher.app.units.download.page.DownloadListActivity;
+import com.eltavo.teacher.app.utils.ApiHelper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowStatFs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Download jobs through the app's start, the seeded account (13800138000 / 123456) and the
+ * stand-in server, whose media files Aria fetches for real (C2 is free, so the account owns it).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DownloadJobsTest {
+    private Device device;
+
+    @Before
+    public void start() {
+        device = Device.launch();
+        device.tap("同意");
+        device.permissions(true);
+        // An install-time permission a phone grants without asking.
+        shadowOf(device.app()).grantPermissions(Manifest.permission.INTERNET);
+        // Free space on the phone's storage (Aria checks it before a download).
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 20, 1 << 20);
+        // What StartupActivity does before it opens the main page.
+        Aria.init(device.app());
+        new ApiHelper(device.app()).post("startup/init", "{}", r -> { }, null);
+        new ApiHelper(device.app()).post("portal/login", "{\"mobile\":\"13800138000\",\"password\":\"123456\"}", r -> { }, null);
+        device.settle();
+    }
+
+    @After
+    public void close() {
+        DownloadModule.getInstance().removeAllTask();
+        device.close();
+    }
+
+    private RecyclerView rows() {
+        return (RecyclerView) device.find("recyclerView");
+    }
+
+    private String text(int row, int id) {
+        return ((TextView) rows().getChildAt(row).findViewById(id)).getText().toString();
+    }
+
+    private String textOf(String name) {
+        for (int i = 0; i < rows().getChildCount(); i++) {
+            if (text(i, R.id.tv_name).equals(name)) return text(i, R.id.tv_download_status);
+        }
+        return null;
+    }
+
+    private void tapIn(String name, int id) {
+        for (int i = 0; i < rows().getChildCount(); i++) {
+            if (text(i, R.id.tv_name).equals(name)) rows().getChildAt(i).findViewById(id).performClick();
+        }
+        device.waitFor(600);
+    }
+
+    // Jobs 62 and 63: two videos of an owned course are chosen and queued with their progress;
+    // one is paused and resumed.
+    @Test
+    public void chooseQueuePauseAndResume() {
+        device.open("openUnit://download?no=C2");
+        String s = device.screen();
+        assertTrue(s, s.contains("选择下载"));
+        assertTrue(s, s.contains("录播：教学实施"));
+        assertTrue(s, s.contains("录播：课堂管理"));
+        device.tap("tv_check_all");
+        device.tap("btn_handle");
+        device.waitFor(1000);
+        assertTrue(device.top() instanceof DownloadListActivity);
+        assertEquals(2, rows().getAdapter().getItemCount());
+        s = device.screen();
+        assertTrue(s, s.contains("录播：教学实施") && s.contains("录播：课堂管理"));
+        assertTrue(s, s.contains("下载中"));
+
+        tapIn("录播：教学实施", R.id.btn_operate);
+        assertEquals("暂停下载", textOf("录播：教学实施"));
+        device.waitFor(1500);
+        tapIn("录播：教学实施", R.id.btn_operate);
+        device.waitFor(1500);
+        assertTrue(textOf("录播：教学实施"), textOf("录播：教学实施").startsWith("下载中"));
+    }
+
+    // Job 62: a course the user does not own cannot be downloaded.
+    @Test
+    public void unownedCourseCannotBeDownloaded() {
+        device.open("openUnit://download?no=C1");
+        assertTrue(device.newToasts().toString().contains("购买课程后才能下载"));
+        assertFalse(device.top() instanceof DownloadListActivity);
+    }
+}
