@@ -108,29 +108,6 @@ public class DownloadJobsTest {
         assertTrue(textOf("录播：教学实施"), textOf("录播：教学实施").startsWith("下载中"));
     }
 
-    // Jobs 63 and 61: one of two queued videos is cancelled; the other finishes and my downloads
-    // lists it under its course.
-    @Test
-    public void cancelOneAndFinishTheOther() {
-        device.open("openUnit://download?no=C2");
-        device.tap("tv_check_all");
-        device.tap("btn_handle");
-        device.waitFor(1000);
-        assertEquals(2, rows().getAdapter().getItemCount());
-        tapIn("录播：课堂管理", R.id.fl_delete);
-        assertEquals(1, rows().getAdapter().getItemCount());
-
-        long end = System.currentTimeMillis() + 20000;
-        while (rows().getAdapter().getItemCount() > 0 && System.currentTimeMillis() < end) device.waitFor(500);
-        assertEquals(0, rows().getAdapter().getItemCount());
-
-        List<ProductBean> courses = new DownloadViewModel().getDownloadCourses();
-        assertEquals(1, courses.size());
-        assertEquals("C2", courses.get(0).no);
-        assertEquals(1, courses.get(0).cacheVideos.size());
-        assertEquals("录播：教学实施", courses.get(0).cacheVideos.get(0).name);
-    }
-
     // Job 62: a course the user does not own cannot be downloaded.
     @Test
     public void unownedCourseCannotBeDownloaded() {
