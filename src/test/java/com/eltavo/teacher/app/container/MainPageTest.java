@@ -60,19 +60,27 @@ public class MainPageTest {
         return ((BaseActivity) device.top()).baseUnit.unitKey;
     }
 
-    /** Shows the tab with this label and scrolls its list, if any, until the text is laid out. */
-    private String tab(String label, String... wanted) {
+    /** Shows the tab with this label and scrolls its lists until each wanted text is laid out on it; the tab's page. */
+    private View tab(String label, String... wanted) {
         device.tap(label);
-        for (String w : wanted) {
-            RecyclerView list = device.top().findViewById(R.id.recyclerView);
-            for (int i = 0; device.find(w) == null && list != null && list.getAdapter() != null
-                    && i < list.getAdapter().getItemCount(); i++) {
-                list.scrollToPosition(i);
-                device.settle();
-            }
-            assertTrue(w + " not on\n" + device.screen(), device.find(w) != null);
+        ViewPager pager = device.top().findViewById(R.id.viewPager);
+        View page = null;
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) page = pager.getChildAt(i);
         }
-        return device.screen();
+        for (String w : wanted) {
+            assertTrue(w + " not on\n" + Device.texts(page), device.scrollTo(page, w) != null);
+        }
+        return page;
+    }
+
+    /** Taps this id or text on the page, and names the unit then on top. */
+    private String open(View page, String what) {
+        View v = device.scrollTo(page, what);
+        while (!v.isClickable()) v = (View) v.getParent();
+        v.performClick();
+        device.waitFor(500);
+        return unitOnTop();
     }
 
     // Job 70: the pop-up ad in its window shows a second after the start; the one whose window has passed does not.
@@ -103,13 +111,62 @@ public class MainPageTest {
         assertTrue(device.screen(), device.find("演示学员") != null);
     }
 
+    // Job 11: the home tab shows its blocks; a course opens its unit.
+    @Test
+    public void homeTab() {
+        device.tap("btn_close");
+        View page = tab("首页", "综合素质精讲课", "新课上线：教育知识与能力冲刺课", "精选题库", "2027年上半年教师资格考试公告");
+        assertEquals("course", open(page, "综合素质精讲课"));
+    }
+
+    // Job 12: the question-bank tab shows notices and the point tree of the user's subject; a point starts its practice.
+    @Test
+    public void questionTab() {
+        device.tap("btn_close");
+        View page = tab("题库", "2027年上半年教师资格笔试报名即将开始", "考点练习", "职业理念");
+        assertEquals("do_exercises", open(page, "btn_exercise"));
+    }
+
+    // Job 13: the course list has a tab per subject group and lists that group's courses.
+    @Test
+    public void courseListTab() {
+        device.tap("btn_close");
+        View page = tab("课程", "小学教师资格", "综合素质精讲课", "教育教学知识与能力直播课");
+        assertEquals("course", open(page, "教育教学知识与能力直播课"));
+    }
+
+    // Job 14: the news tab has the server's categories and each lists its news from news/listData; a news item opens.
+    @Test
+    public void newsTab() {
+        device.tap("btn_close");
+        View page = tab("资讯", "考试动态", "备考指南", "2027年上半年教师资格考试公告", "面试结构化问答技巧");
+        assertEquals("webview", open(page, "2027年上半年教师资格考试公告"));
+    }
+
+    // Job 15: the store tab lists each category's products; a product opens stores_product.
+    @Test
+    public void storeTab() {
+        device.tap("btn_close");
+        View page = tab("商城", "图书教材", "综合素质教材（纸质版）", "教育知识与能力真题卷（纸质版）");
+        assertEquals("stores_product", open(page, "综合素质教材（纸质版）"));
+    }
+
+    // Job 16: the stand-alone store page shows the same categories, with a back button.
+    @Test
+    public void standAloneStore() {
+        device.tap("btn_close");
+        device.open("openUnit://stores_brother");
+        assertNotEquals(MainPage.class, device.top().getClass());
+        assertTrue(device.screen(), device.find("综合素质教材（纸质版）") != null);
+        device.tap("btn_back");
+        assertEquals(MainPage.class, device.top().getClass());
+    }
+
     // Job 17: the user-centre tab shows the profile, the identity card and the menu; a row runs its command.
     @Test
     public void userCentreTab() {
         device.tap("btn_close");
-        String s = tab("我的", "演示学员", "VIP会员", "我的钱包");
-        assertTrue(s, s.contains("好好学习，天天向上"));
-        device.tap("我的钱包");
-        assertEquals("user_wallet", unitOnTop());
+        View page = tab("我的", "演示学员", "好好学习，天天向上", "VIP会员");
+        assertEquals("user_wallet", open(page, "我的钱包"));
     }
 }

@@ -117,6 +117,35 @@ public class Device {
         return null;
     }
 
+    /** Scrolls each list under this view, item by item, until a view with this id or text is laid out there; it, or null. */
+    public View scrollTo(View root, String what) {
+        List<androidx.recyclerview.widget.RecyclerView> lists = new ArrayList<>();
+        lists(root, lists);
+        for (androidx.recyclerview.widget.RecyclerView list : lists) {
+            for (int i = 0; find(root, what) == null && list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
+                list.scrollToPosition(i);
+                settle();
+            }
+        }
+        return find(root, what);
+    }
+
+    private View find(View root, String what) {
+        int id = app().getResources().getIdentifier(what, "id", app().getPackageName());
+        for (int pass = 0; pass < 3; pass++) {
+            View v = find(root, what, id, pass);
+            if (v != null) return v;
+        }
+        return null;
+    }
+
+    private static void lists(View v, List<androidx.recyclerview.widget.RecyclerView> out) {
+        if (v instanceof androidx.recyclerview.widget.RecyclerView) out.add((androidx.recyclerview.widget.RecyclerView) v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) lists(((ViewGroup) v).getChildAt(i), out);
+        }
+    }
+
     public void type(String id, String text) {
         View v = find(id);
         if (!(v instanceof EditText)) throw new AssertionError("no field " + id + "\n" + screen());

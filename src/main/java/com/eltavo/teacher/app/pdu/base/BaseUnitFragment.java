@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -66,7 +67,10 @@ public abstract class BaseUnitFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(getLayout(), container, false);
         ButterKnife.bind(this, view);
-        return view;
+        // LoadSir puts its frame where the target stood: the fragment's own frame stays the page its container lays out.
+        FrameLayout page = new FrameLayout(inflater.getContext());
+        page.addView(view);
+        return page;
     }
 
     @Override
