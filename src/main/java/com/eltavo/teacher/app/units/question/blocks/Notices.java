@@ -78,7 +78,7 @@ public class Notices {
         if (list != null) {
             // Stepping i back after a removal makes the item shifted into slot i get checked too.
             for (int i = 0; i < list.size(); i++) {
-                if (!list.get(i).canShowQuestion()) {
+                if (!canShow(list.get(i))) {
                     list.remove(i);
                     i--;
                 }
@@ -103,6 +103,11 @@ public class Notices {
             viewHolder.itemView.setVisibility(View.GONE);
         }
         return isSuccess;
+    }
+
+    /** Whether this page shows the notice (the home page's block says so for home). */
+    protected boolean canShow(NoticeBean notice) {
+        return notice.canShowQuestion();
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
