@@ -1,0 +1,47 @@
+package com.eltavo.teacher.app.units.identity;
+
+import com.eltavo.teacher.app.testing.Device;
+import com.eltavo.teacher.app.units.course.CoursesStart;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class IdentityTest {
+    private Device d;
+
+    @Before
+    public void start() {
+        d = CoursesStart.loggedIn();
+    }
+
+    @After
+    public void close() {
+        d.close();
+    }
+
+    // Job 25: the membership page shows its benefits; buying runs the transaction command.
+    @Test
+    public void membershipShowsBenefitsAndBuysThroughTransaction() {
+        d.open("openUnit://identity");
+        String screen = d.screen();
+        assertTrue(screen, screen.contains("activity: IdentityCourseActivity") && screen.contains("VIP会员"));
+        assertTrue(screen, screen.contains("立即开通") && screen.contains("综合素质精讲课"));
+        d.tap("btn_identity");
+        screen = d.screen();
+        assertTrue(screen, screen.contains("开通会员") && screen.contains("立即开通"));
+        org.robolectric.shadows.ShadowLog.clear();
+        d.tap("btn_buy");
+        // The transaction page belongs to the store; while it is out of the build the dispatcher says so.
+        boolean asked = d.screen().contains("activity: TransactionActivity");
+        for (org.robolectric.shadows.ShadowLog.LogItem item : org.robolectric.shadows.ShadowLog.getLogs()) {
+            asked |= item.msg != null && item.msg.contains("user_transaction");
+        }
+        assertTrue(d.screen(), asked);
+    }
+}
