@@ -55,13 +55,6 @@ public class LoadService<T> {
                 } else {
                     parent.addView(loadLayout, index);
                 }
-                // A refresh layout keeps its content view: point it at the frame that now holds the target.
-                try {
-                    java.lang.reflect.Method content = parent.getClass().getMethod("setRefreshContent", View.class);
-                    parent.removeView(loadLayout);
-                    content.invoke(parent, loadLayout);
-                } catch (ReflectiveOperationException ignored) {
-                }
             } else if (lp != null) {
                 loadLayout.setLayoutParams(lp);
             }
