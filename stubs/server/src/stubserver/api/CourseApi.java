@@ -133,6 +133,18 @@ public class CourseApi {
         html.put("body_content", "<p>" + lesson.getString("name") + "</p>");
         intro.put("html", html);
         JSONArray label = new JSONArray();
+        if ("live".equals(lesson.getString("type"))) {
+            // The live page's chat tab (Tencent IM group); it stays offline while the app has no IM app id.
+            JSONObject room = new JSONObject(true);
+            room.put("chatroom", "room_" + id);
+            room.put("user", JSONObject.parseObject("{\"account\":\"" + user(a).getJSONObject("profile").getString("uniquecode") + "\",\"sig\":\"\"}"));
+            room.put("admin", JSONObject.parseObject("{\"account\":\"admin\",\"sig\":\"\"}"));
+            JSONObject chat = new JSONObject(true);
+            chat.put("type", "chatroom");
+            chat.put("name", "聊天室");
+            chat.put("data", room);
+            label.add(chat);
+        }
         label.add(intro);
         JSONObject d = new JSONObject(true);
         d.put("base", base);

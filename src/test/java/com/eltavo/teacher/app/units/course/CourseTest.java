@@ -2,7 +2,11 @@ package com.eltavo.teacher.app.units.course;
 
 import android.view.View;
 
+import com.eltavo.teacher.app.R;
+import com.eltavo.teacher.app.base.BaseActivity;
+import com.eltavo.teacher.app.model.ProductBean;
 import com.eltavo.teacher.app.testing.Device;
+import com.eltavo.teacher.app.utils.JsonUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -10,7 +14,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import cn.net.dratelix.pdu.Pdu;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -27,15 +34,11 @@ public class CourseTest {
         d.close();
     }
 
-    /** The row of a chapter name in the chapter list (item_course_log). */
-    private View row(String name) {
-        View v = d.find(name);
-        while (v != null && v.findViewById(com.eltavo.teacher.app.R.id.lock_background) == null) v = (View) v.getParent();
-        return v;
-    }
-
+    /** Whether the chapter row (item_course_log) showing this name has its lock overlay up. */
     private boolean locked(String name) {
-        return row(name).findViewById(com.eltavo.teacher.app.R.id.lock_background).getVisibility() == View.VISIBLE;
+        View v = CoursesStart.row(d, name);
+        while (v.findViewById(R.id.lock_background) == null) v = (View) v.getParent();
+        return v.findViewById(R.id.lock_background).getVisibility() == View.VISIBLE;
     }
 
     // Job 18: a course opens with its chapters; the free one plays, the locked one does not.
@@ -44,44 +47,41 @@ public class CourseTest {
         d.open("openUnit://course?no=C1");
         String screen = d.screen();
         assertTrue(screen, screen.contains("activity: CourseActivity"));
-        assertTrue(screen, screen.contains("综合素质精讲课") && screen.contains("课程目录"));
-        assertTrue(screen, screen.contains("1.1 教育观") && screen.contains("试听"));
+        assertTrue(screen, screen.contains("综合素质精讲课") && screen.contains("课程目录") && screen.contains("立即购买"));
+        assertFalse(locked("1.1 教育观"));
+        assertTrue(d.screen(), d.screen().contains("试听"));
         assertTrue(locked("1.2 学生观"));
         d.tap("1.2 学生观");
         assertTrue(d.screen().contains("activity: CourseActivity"));
-        d.tap("1.1 教育观");
+        CoursesStart.tapRow(d, "1.1 教育观");
         assertTrue(d.screen(), d.screen().contains("activity: VoiceStudyActivity"));
     }
 
-    // Lock rule: chapters open once the course is owned, or when reached through the membership (jump=identity).
+    // Lock rule: locked chapters open once the course is owned, or when reached through the membership (jump=identity).
     @Test
     public void ownedOrMembershipUnlocksChapters() {
         d.open("openUnit://course?no=C1&jump=identity");
-        assertTrue(!locked("1.2 学生观"));
+        assertFalse(locked("1.2 学生观"));
         d.back();
-        d.open("openUnit://course?no=C1");
-        assertTrue(locked("1.2 学生观"));
         CoursesStart.own(d, "course", "C1");
         d.open("openUnit://course?no=C1");
-        assertTrue(!locked("1.2 学生观"));
-        assertEquals(View.GONE, d.find("linear_bottom") == null ? View.GONE : d.find("linear_bottom").getVisibility());
+        assertFalse(locked("1.2 学生观"));
+        assertEquals(View.GONE, d.top().findViewById(R.id.linear_bottom).getVisibility());
     }
 
-    // Job 19: a package lists its courses, and a course opens from it.
+    // Job 19: a package lists its courses, and a course opens from it. No list the stand-in server fills holds a
+    // package, so the package is handed to forwardCourse, the route every product list of the app takes.
     @Test
     public void packageListsItsCourses() {
-        new com.eltavo.teacher.app.utils.RouteHelper(d.top()).forwardCourse(
-                com.alibaba.fastjson.JSON.parseObject(d.server.obj("p.product").getJSONObject("CP1").toJSONString(),
-                        com.eltavo.teacher.app.model.ProductBean.class));
+        ((BaseActivity) d.top()).routeHelper.forwardCourse(JsonUtil.toJSONObject(Pdu.dp.get("p.product.CP1"), ProductBean.class));
         d.settle();
         String screen = d.screen();
         assertTrue(screen, screen.contains("activity: CoursePackageActivity") && screen.contains("笔试全程套餐"));
-        assertTrue(screen, screen.contains("综合素质精讲课"));
-        d.tap("综合素质精讲课");
-        assertTrue(d.screen(), d.screen().contains("activity: CourseActivity"));
+        CoursesStart.tapRow(d, "综合素质精讲课");
+        assertTrue(d.screen(), d.screen().contains("activity: CourseActivity") && d.screen().contains("综合素质精讲课"));
     }
 
-    // Job 22: my courses lists the owned ones; an item opens its course.
+    // Job 22: my courses lists the owned ones with their expiry; an item opens its course.
     @Test
     public void myCoursesListsOwned() {
         d.open("openUnit://mycourse");
@@ -89,7 +89,8 @@ public class CourseTest {
         d.back();
         CoursesStart.own(d, "course", "C1");
         d.open("openUnit://mycourse");
-        assertTrue(d.screen(), d.screen().contains("我的课程") && d.screen().contains("综合素质精讲课"));
+        CoursesStart.row(d, "综合素质精讲课");
+        assertTrue(d.screen(), d.screen().contains("我的课程") && d.screen().contains("2030-12-31"));
         d.tap("综合素质精讲课");
         assertTrue(d.screen(), d.screen().contains("activity: CourseActivity"));
     }

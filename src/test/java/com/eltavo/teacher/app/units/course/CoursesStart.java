@@ -1,10 +1,17 @@
 package com.eltavo.teacher.app.units.course;
 
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.eltavo.teacher.app.testing.Device;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The courses area's tests start the app as a user does: consent, permissions, the first-run guide, then log
@@ -14,16 +21,6 @@ public class CoursesStart {
     public static final String USER = "1";
 
     public static Device loggedIn() {
-        // The area's pages come into the build with the exercise helpers they call; until then these tests skip.
-        for (String page : new String[]{"course.page.CourseActivity", "question_set.page.QuestionSetActivity",
-                "study.page.VoiceStudyActivity", "webview.page.WebActivity", "container.MainPage"}) {
-            String name = "com.eltavo.teacher.app." + (page.startsWith("container") ? page : "units." + page);
-            try {
-                Class.forName(name);
-            } catch (ClassNotFoundException e) {
-                org.junit.Assume.assumeTrue(name + " is not in the build", false);
-            }
-        }
         Device d = Device.launch();
         d.tap("同意");
         d.permissions(true);
@@ -41,7 +38,36 @@ public class CoursesStart {
         d.type("et_phone", "13800138000");
         d.type("et_password", "123456");
         d.tap("btn_login");
+        d.waitFor(1500);
+        if (d.find("btn_close") != null) d.tap("btn_close"); // the main page's pop-up ad
         return d;
+    }
+
+    /** Scrolls the lists on screen until a row showing this text is laid out; that text's view, or null. */
+    public static View row(Device d, String text) {
+        List<RecyclerView> lists = new ArrayList<>();
+        lists(d.top().getWindow().getDecorView(), lists);
+        for (RecyclerView list : lists) {
+            for (int i = 0; d.find(text) == null && list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
+                list.scrollToPosition(i);
+                d.settle();
+            }
+        }
+        return d.find(text);
+    }
+
+    private static void lists(View v, List<RecyclerView> out) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof RecyclerView) out.add((RecyclerView) v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) lists(((ViewGroup) v).getChildAt(i), out);
+        }
+    }
+
+    /** Taps the list row showing this text, scrolling to it first. */
+    public static void tapRow(Device d, String text) {
+        if (row(d, text) == null) throw new AssertionError("no row " + text + "\n" + d.screen());
+        d.tap(text);
     }
 
     /** The seed user's owned goods of a type, kept by the stand-in server. */

@@ -31,17 +31,12 @@ public class IdentityTest {
         d.open("openUnit://identity");
         String screen = d.screen();
         assertTrue(screen, screen.contains("activity: IdentityCourseActivity") && screen.contains("VIP会员"));
-        assertTrue(screen, screen.contains("立即开通") && screen.contains("综合素质精讲课"));
+        assertTrue(screen, screen.contains("年度会员仅需299.00元") && screen.contains("立即开通")
+                && CoursesStart.row(d, "综合素质精讲课") != null);
         d.tap("btn_identity");
         screen = d.screen();
         assertTrue(screen, screen.contains("开通会员") && screen.contains("立即开通"));
-        org.robolectric.shadows.ShadowLog.clear();
         d.tap("btn_buy");
-        // The transaction page belongs to the store; while it is out of the build the dispatcher says so.
-        boolean asked = d.screen().contains("activity: TransactionActivity");
-        for (org.robolectric.shadows.ShadowLog.LogItem item : org.robolectric.shadows.ShadowLog.getLogs()) {
-            asked |= item.msg != null && item.msg.contains("user_transaction");
-        }
-        assertTrue(d.screen(), asked);
+        assertTrue(d.screen(), d.screen().contains("activity: TransactionActivity"));
     }
 }

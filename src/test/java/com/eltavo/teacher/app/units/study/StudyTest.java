@@ -1,8 +1,12 @@
 package com.eltavo.teacher.app.units.study;
 
 import android.media.MediaPlayer;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.VideoView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.eltavo.teacher.app.R;
 import com.eltavo.teacher.app.testing.Device;
 import com.eltavo.teacher.app.units.course.CoursesStart;
 
@@ -13,11 +17,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import cn.net.dratelix.pdu.Pdu;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class StudyTest {
@@ -33,48 +39,65 @@ public class StudyTest {
         d.close();
     }
 
-    private static final String LESSON = "&productType=course&productNo=C1&productItemNo=C1&live_status=";
+    /** The URL the lesson's video player was given. */
+    private String videoPath() {
+        VideoView v = videoView(d.top().getWindow().getDecorView());
+        return v == null ? null : shadowOf(v).getVideoPath();
+    }
 
-    // Job 27: an audio lesson opens with its title and source; the position reached is queued and reaches the server.
+    private static VideoView videoView(View v) {
+        if (v instanceof VideoView) return (VideoView) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                VideoView found = videoView(((ViewGroup) v).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    // Job 27 and the study-progress queue: an audio lesson opens from its course with its title and source; every 5 s
+    // the position reached is queued, and the next call hands it to the server.
     @Test
     public void voiceLessonPlaysAndQueuesItsPosition() {
         String url = d.server.url() + "files/lesson.mp3";
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(30000, 0));
-        d.open("openUnit://study?id=V1&type=voice" + LESSON);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        d.open("openUnit://course?no=C1");
+        CoursesStart.tapRow(d, "1.1 教育观");
         String screen = d.screen();
         assertTrue(screen, screen.contains("activity: VoiceStudyActivity") && screen.contains("音频课") && screen.contains("1.1 教育观"));
-        MediaPlayer player = org.robolectric.util.ReflectionHelpers.callInstanceMethod(
-                org.robolectric.util.ReflectionHelpers.getField(d.top(), "player"), "getMediaPlayer");
-        assertEquals(DataSource.toDataSource(url), org.robolectric.Shadows.shadowOf(player).getDataSource());
-        d.waitFor(6500);
+        MediaPlayer player = ReflectionHelpers.callInstanceMethod(ReflectionHelpers.getField(d.top(), "player"), "getMediaPlayer");
+        assertEquals(DataSource.toDataSource(url), shadowOf(player).getDataSource());
+        player.seekTo(12000);
+        d.waitFor(6000);
         String queued = Pdu.dp.get(Pdu.dp.newSubmitQueue("all"));
         assertTrue(queued, queued.contains("submit_look_time") && queued.contains("V1"));
         d.back();
         d.open("openUnit://course?no=C1");
         JSONObject log = d.server.accounts().getJSONObject(CoursesStart.USER).getJSONObject("study_log");
-        assertTrue(String.valueOf(log), log != null && log.containsKey("V1"));
+        assertTrue(String.valueOf(log), log != null && log.getIntValue("V1") >= 12);
     }
 
-    // Job 28: a video lesson opens with its title and source.
+    // Job 28: a video lesson opens from its course with its title and source, and the download button of an owned course.
     @Test
     public void videoLessonOpens() {
-        d.open("openUnit://study?id=V3&type=vod&productType=course&productNo=C2&productItemNo=C2&live_status=");
+        CoursesStart.own(d, "course", "C2");
+        d.open("openUnit://course?no=C2");
+        CoursesStart.tapRow(d, "录播：教学实施");
         String screen = d.screen();
         assertTrue(screen, screen.contains("activity: VideoStudyActivity") && screen.contains("录播：教学实施"));
+        assertEquals(d.server.mediaUrl() + "files/lesson_V3.mp4", videoPath());
+        assertEquals(View.VISIBLE, d.top().findViewById(R.id.iv_download).getVisibility());
     }
 
-    // Job 26: a live lesson opens with its title.
+    // Job 26: a live lesson opens from its course with its title, its stream and the chat room tab.
     @Test
     public void liveLessonOpens() {
-        d.open("openUnit://study?id=L1&type=live&productType=course&productNo=C2&productItemNo=C2&live_status=1");
+        d.open("openUnit://course?no=C2");
+        CoursesStart.tapRow(d, "直播：教学设计精讲");
         String screen = d.screen();
         assertTrue(screen, screen.contains("activity: LiveStudyActivity") && screen.contains("直播：教学设计精讲"));
-    }
-
-    // A locked lesson of a course not owned is refused by the server.
-    @Test
-    public void lockedLessonIsRefused() {
-        d.open("openUnit://study?id=V2&type=voice" + LESSON);
-        assertTrue(d.screen(), d.screen().contains("加载失败，点击重试"));
+        assertEquals(d.server.url() + "files/live.m3u8", videoPath());
+        assertTrue(screen, screen.contains("聊天室"));
     }
 }

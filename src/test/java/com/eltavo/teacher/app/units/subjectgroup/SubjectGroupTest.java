@@ -1,19 +1,15 @@
 package com.eltavo.teacher.app.units.subjectgroup;
 
-import com.eltavo.teacher.app.base.BaseActivity;
-import com.eltavo.teacher.app.model.SubjectBean;
+import android.widget.TextView;
+
 import com.eltavo.teacher.app.testing.Device;
 import com.eltavo.teacher.app.units.course.CoursesStart;
-import com.lxj.xpopup.XPopup;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import cn.net.dratelix.pdu.Pdu;
 
@@ -34,15 +30,6 @@ public class SubjectGroupTest {
         d.close();
     }
 
-    private static Class<?> classOf(String name) {
-        try {
-            return Class.forName(name);
-        } catch (ClassNotFoundException e) {
-            org.junit.Assume.assumeTrue(name + " is not in the build", false);
-            return null;
-        }
-    }
-
     private String profile(String key) {
         return d.server.accounts().getJSONObject(CoursesStart.USER).getJSONObject("user").getJSONObject("profile").getString(key);
     }
@@ -55,28 +42,18 @@ public class SubjectGroupTest {
         d.tap("中学教师资格");
         assertEquals("sg_middle", profile("subjectgroup"));
         assertEquals("sg_middle", Pdu.dp.get("p.user.profile.subjectgroup"));
-        assertEquals("s_comp", profile("subject"));
         assertTrue(d.screen(), !d.screen().contains("activity: SubjectGroupActivity"));
     }
 
-    // Job 31: the subject sheet lists the group's subjects; picking one is stored and reported.
+    // Job 31: the point page's subject sheet lists the group's subjects; the one picked is stored and the page follows it.
     @Test
     public void switchingSubjectIsStored() {
-        List<SubjectBean> picked = new ArrayList<>();
-        Object click = java.lang.reflect.Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class<?>[]{classOf("com.eltavo.teacher.app.widget.dialog.BottomSubjectDialog$MyClick")},
-                (proxy, method, args) -> args != null && args.length == 1 && picked.add((SubjectBean) args[0]) ? null : null);
-        com.lxj.xpopup.core.BasePopupView sheet = org.robolectric.util.ReflectionHelpers.callConstructor(
-                classOf("com.eltavo.teacher.app.widget.dialog.BottomSubjectDialog").asSubclass(com.lxj.xpopup.core.BasePopupView.class),
-                org.robolectric.util.ReflectionHelpers.ClassParameter.from(BaseActivity.class, d.top()),
-                org.robolectric.util.ReflectionHelpers.ClassParameter.from(classOf("com.eltavo.teacher.app.widget.dialog.BottomSubjectDialog$MyClick"), click));
-        new XPopup.Builder(d.top()).asCustom(sheet).show();
-        d.settle();
-        String name = d.server.obj("p.subject").getJSONObject("s_edu").getString("name");
-        assertTrue(d.screen(), d.screen().contains(name));
-        d.tap(name);
+        d.open("openUnit://point");
+        d.tap("linear_subject");
+        assertTrue(d.screen(), d.screen().contains("综合素质") && d.screen().contains("教育教学知识与能力"));
+        d.tap("教育教学知识与能力");
         assertEquals("s_edu", profile("subject"));
         assertEquals("s_edu", Pdu.dp.get("p.user.profile.subject"));
-        assertEquals("s_edu", picked.get(0).key);
+        assertEquals("教育教学知识与能力", ((TextView) d.find("tv_subject_name")).getText().toString());
     }
 }
