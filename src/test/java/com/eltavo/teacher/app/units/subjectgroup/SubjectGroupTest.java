@@ -34,15 +34,19 @@ public class SubjectGroupTest {
         return d.server.accounts().getJSONObject(CoursesStart.USER).getJSONObject("user").getJSONObject("profile").getString(key);
     }
 
-    // Job 30: choosing a subject group is stored by the server and in the app's data, then the page closes.
+    // Job 30: the question tab's title opens the exam choice; the group chosen is stored by the server and in the
+    // app's data, the page closes, and the question sets' subject tabs follow the new group.
     @Test
     public void choosingASubjectGroupIsStored() {
-        d.open("openUnit://subjectgroup");
+        d.tap("题库");
+        d.tap("tv_profession_name");
         assertTrue(d.screen(), d.screen().contains("选择考试") && d.screen().contains("中学教师资格"));
         d.tap("中学教师资格");
         assertEquals("sg_middle", profile("subjectgroup"));
         assertEquals("sg_middle", Pdu.dp.get("p.user.profile.subjectgroup"));
-        assertTrue(d.screen(), !d.screen().contains("activity: SubjectGroupActivity"));
+        assertTrue(d.screen(), d.screen().contains("activity: MainPage"));
+        d.open("openUnit://question_set_list");
+        assertTrue(d.screen(), d.screen().contains("教育知识与能力") && !d.screen().contains("教育教学知识与能力"));
     }
 
     // Job 31: the point page's subject sheet lists the group's subjects; the one picked is stored and the page follows it.
