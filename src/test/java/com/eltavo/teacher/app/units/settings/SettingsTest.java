@@ -60,11 +60,13 @@ public class SettingsTest {
         assertEquals(UserInfoActivity.class, device.top().getClass());
     }
 
-    // Job 54: the menu from u.settings and log out back to the login page.
+    // Job 54: the menu from u.settings, the upgrade check (Bugly finds nothing: 暂无升级信息) and log out back to the login page.
     @Test
     public void settingsMenuUpgradeCheckAndLogOut() {
         String screen = device.screen();
         assertTrue(screen.contains("设置") && screen.contains("修改密码") && screen.contains("意见反馈") && screen.contains("检查更新"));
+        device.tap("检查更新");
+        assertTrue(ShadowToast.showedToast("暂无升级信息"));
         device.tap("btn_sign_out");
         assertTrue(device.screen().contains("是否确认退出当前账号？"));
         device.tap("安全退出");
