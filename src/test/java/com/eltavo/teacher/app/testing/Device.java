@@ -72,7 +72,12 @@ public class Device {
         settle();
     }
 
+    /** Closes every screen still open, as when the app's task is removed, then stops the server. */
     public void close() {
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            if (!stack.get(i).get().isDestroyed()) stack.get(i).pause().stop().destroy();
+        }
+        stack.clear();
         server.stop();
     }
 

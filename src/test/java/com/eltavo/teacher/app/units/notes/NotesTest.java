@@ -41,7 +41,7 @@ public class NotesTest {
         assertTrue(s, s.contains("我的笔记") && s.contains("师德看爱岗敬业") && s.contains("教师职业道德的核心是"));
         assertTrue(s, s.contains("第二条笔记"));
         device.tap("linear_delete");
-        assertEquals(1, device.server.arr("server.notes").size());
+        assertEquals(1, device.server.arr("server.notes").stream().filter(n -> "1".equals(((com.alibaba.fastjson.JSONObject) n).getString("uid"))).count());
         RecyclerView list = device.top().findViewById(R.id.recyclerView);
         assertEquals(1, list.getAdapter().getItemCount());
     }
