@@ -320,7 +320,7 @@ public class ExerciseApi {
 
         cfg.put("action", action);
         cfg.put("commit", analysis ? 0 : 1);
-        cfg.put("menus", menus(timer, type));
+        cfg.put("menus", menus(analysis ? null : timer, type));
         cfg.put("questionGroups", groups);
         cfg.put("cover", cover);
         JSONObject body = new JSONObject(true);
@@ -364,11 +364,11 @@ public class ExerciseApi {
         return p;
     }
 
-    /** Answer card first (the app takes menus[0] as the card), then timer, collect, draft; share, font, theme under "more". */
+    /** Answer card first (the app takes menus[0] as the card), then timer (none in an analysis), collect, draft; share, font, theme under "more". */
     static JSONArray menus(JSONObject timer, String type) {
         JSONArray menus = new JSONArray();
         menus.add(menu("sheet", true, new JSONObject()));
-        menus.add(menu("timer", true, timer));
+        if (timer != null) menus.add(menu("timer", true, timer));
         menus.add(menu("collect", true, new JSONObject()));
         menus.add(menu("deaft", true, new JSONObject()));
         menus.add(menu("share", false, new JSONObject()));

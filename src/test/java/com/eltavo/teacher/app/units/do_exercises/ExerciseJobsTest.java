@@ -191,6 +191,24 @@ public class ExerciseJobsTest {
         assertTrue(questions().get(0).getOptions().get(1).getCheck());
     }
 
+    // Job 34: a finished exam offers a restart and its review, which keeps the user's answers and shows the
+    // analysis, with no timer.
+    @Test
+    public void finishedExamReviewed() {
+        toExam();
+        device.tap("关爱学生");
+        menu(0);
+        device.tap("交卷");
+        device.tap("确认");
+        device.back();
+        see("上次得分：", "2分", "重新开始");
+        device.tap("查看解析");
+        assertEquals(DoExercisesActivity.class, device.top().getClass());
+        see("答案解析", "《教育法》是教育的基本法。"); // it opens after the last question answered
+        assertFalse(screen(), screen().contains("00:"));
+        assertTrue(questions().get(0).getOptions().get(1).getCheck());
+    }
+
     // Job 36 and the scoring: a right single (2), a wrong single, a multiple with one mark missing (wrong) and a
     // right fill-in (2) score 4 of 9 on the server; the statistics show it, the radar of knowledge points and,
     // below the pass score, the recommended course.
@@ -292,6 +310,16 @@ public class ExerciseJobsTest {
         device.tap("职业理念");
         device.tap("重新练习");
         see("已练：0/2");
+    }
+
+    // Job 40: another subject is chosen; the server keeps it and the list shows that subject's points.
+    @Test
+    public void subjectSwitched() {
+        device.open("openUnit://point");
+        device.tap("切换科目");
+        device.tap("教育教学知识与能力");
+        see("教育学", "心理学");
+        assertEquals("s_edu", account().getJSONObject("user").getJSONObject("profile").getString("subject"));
     }
 
     // Job 40: a point that must be shared first asks for a share and starts nothing while the share fails.
