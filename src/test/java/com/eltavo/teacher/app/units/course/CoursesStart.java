@@ -1,0 +1,92 @@
+package com.eltavo.teacher.app.units.course;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.eltavo.teacher.app.testing.Device;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The courses area's tests start the app as a user does: consent, permissions, the first-run guide, then log
+ * in with the seed account 13800138000 / 123456.
+ */
+public class CoursesStart {
+    public static final String USER = "1";
+
+    public static Device loggedIn() {
+        Device d = Device.launch();
+        d.tap("同意");
+        d.permissions(true);
+        for (int i = 0; i < 10 && d.find("et_phone") == null; i++) {
+            ViewPager guide = (ViewPager) d.find("viewPager");
+            if (guide != null && guide.getAdapter() != null && d.find("立即开始") == null) {
+                guide.setCurrentItem(guide.getAdapter().getCount() - 1);
+                d.settle();
+            } else if (d.find("立即开始") != null) {
+                d.tap("立即开始");
+            } else {
+                d.waitFor(500);
+            }
+        }
+        d.type("et_phone", "13800138000");
+        d.type("et_password", "123456");
+        d.tap("btn_login");
+        d.waitFor(1500);
+        if (d.find("btn_close") != null) d.tap("btn_close"); // the main page's pop-up ad
+        return d;
+    }
+
+    /** Scrolls the lists on screen until a row showing this text is laid out; that text's view, or null. */
+    public static View row(Device d, String text) {
+        List<RecyclerView> lists = new ArrayList<>();
+        lists(d.top().getWindow().getDecorView(), lists);
+        for (RecyclerView list : lists) {
+            for (int i = 0; d.find(text) == null && list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
+                list.scrollToPosition(i);
+                d.settle();
+            }
+        }
+        return d.find(text);
+    }
+
+    private static void lists(View v, List<RecyclerView> out) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof RecyclerView) out.add((RecyclerView) v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) lists(((ViewGroup) v).getChildAt(i), out);
+        }
+    }
+
+    /** Taps the list row showing this text, scrolling to it first. */
+    public static void tapRow(Device d, String text) {
+        if (row(d, text) == null) throw new AssertionError("no row " + text + "\n" + d.screen());
+        d.tap(text);
+    }
+
+    /** The seed user's owned goods of a type, kept by the stand-in server. */
+    public static JSONArray goods(Device d, String type) {
+        JSONObject goods = d.server.accounts().getJSONObject(USER).getJSONObject("user").getJSONObject("virtual_goods");
+        JSONArray list = goods.getJSONArray(type);
+        if (list == null) {
+            list = new JSONArray();
+            goods.put(type, list);
+        }
+        return list;
+    }
+
+    /** Gives the seed user a product on the server (as a purchase would) and restarts the app to sync it. */
+    public static void own(Device d, String type, String no) {
+        JSONObject g = new JSONObject();
+        g.put("key", no);
+        g.put("expiry", "2030-12-31");
+        goods(d, type).add(g);
+        d.relaunch();
+    }
+}
