@@ -7,6 +7,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.eltavo.teacher.app.R;
 import com.eltavo.teacher.app.base.BaseActivity;
@@ -89,15 +90,6 @@ public class ExerciseJobsTest {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
-    /** Scrolls the page's list until the text is laid out (the list shows one row at a time under Robolectric). */
-    private void scrollTo(String text) {
-        RecyclerView list = device.top().findViewById(R.id.recyclerView);
-        for (int i = 0; device.find(text) == null && i < list.getAdapter().getItemCount(); i++) {
-            list.scrollToPosition(i);
-            device.settle();
-        }
-    }
-
     private List<TQuestion> questions() {
         return ((DoExercisesActivity) device.top()).doExerciseAdapter.getQuestions();
     }
@@ -109,7 +101,7 @@ public class ExerciseJobsTest {
     /** The question set's exam paper up to its first question. */
     private void toExam() {
         device.open("openUnit://question_set?no=Q1");
-        scrollTo("综合素质全真模拟卷");
+        device.scrollTo(device.top().getWindow().getDecorView(), "综合素质全真模拟卷");
         device.tap("综合素质全真模拟卷");
         assertEquals(ExamCoverActivity.class, device.top().getClass());
         device.tap("开始答题");
@@ -167,7 +159,7 @@ public class ExerciseJobsTest {
     @Test
     public void exerciseCoverOpensTheExam() {
         device.open("openUnit://question_set?no=Q1");
-        scrollTo("综合素质全真模拟卷");
+        device.scrollTo(device.top().getWindow().getDecorView(), "综合素质全真模拟卷");
         device.tap("综合素质全真模拟卷");
         device.tap("开始答题");
         assertEquals(ExerciseCoverActivity.class, device.top().getClass());
@@ -264,6 +256,8 @@ public class ExerciseJobsTest {
     // Job 38: another learner's note is liked, and the user's own note is added and shown first.
     @Test
     public void noteLikedAndAdded() {
+        device.server.arr("server.notes").add(JSON.parseObject("{\"id\":\"1\",\"uid\":\"2\",\"qid\":\"101\","
+                + "\"content\":\"关爱学生是师德的灵魂，考前再看一遍。\",\"addtime\":\"2026-12-10 09:00:00\",\"praise\":0,\"praised\":[]}"));
         toPointAnalysis();
         see("学员小李", "关爱学生是师德的灵魂，考前再看一遍。");
         device.tap("linear_praise");
