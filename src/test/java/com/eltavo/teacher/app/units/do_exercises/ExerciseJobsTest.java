@@ -328,7 +328,7 @@ public class ExerciseJobsTest {
         assertTrue(account().getJSONObject("user").getJSONArray("share_point").isEmpty());
     }
 
-    // Job 41: a wrong answer lands in the wrong-question book under its point; practising it right again
+    // Job 41, by point: a wrong answer lands in the wrong-question book under its point; practising it right again
     // moves it from "to consolidate" to "consolidated".
     @Test
     public void wrongAnswerConsolidated() {
@@ -345,6 +345,27 @@ public class ExerciseJobsTest {
         device.back();
         assertEquals("1", text(row("职业理念"), R.id.tv_consolidate));
         assertEquals("0", text(row("职业理念"), R.id.tv_wait_consolidate));
+    }
+
+    // Job 41, by question set: the chapter's wrong answer is listed under its question set (wrongs/qvList) and
+    // practised again from there.
+    @Test
+    public void wrongAnswerOfAQuestionSetConsolidated() {
+        device.open("openUnit://question_set?no=Q1");
+        device.tap("第一章 职业理念");
+        device.tap("开始练习");
+        device.tap("爱岗敬业");
+        device.back();
+        device.open("openUnit://wrongs");
+        device.tap("试卷错题");
+        assertEquals("1", text(row("第一章 职业理念"), R.id.tv_wait_consolidate));
+        row("第一章 职业理念").findViewById(R.id.linear_wait_consolidate).performClick();
+        device.settle();
+        see("错题巩固 第一章 职业理念", "1/1");
+        device.tap("关爱学生");
+        device.back();
+        assertEquals("1", text(row("第一章 职业理念"), R.id.tv_consolidate));
+        assertEquals("0", text(row("第一章 职业理念"), R.id.tv_wait_consolidate));
     }
 
     // Job 42: a special exam before its window does not start.
