@@ -7,6 +7,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.eltavo.teacher.app.R;
 import com.eltavo.teacher.app.base.BaseActivity;
@@ -89,15 +90,6 @@ public class ExerciseJobsTest {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
-    /** Scrolls the page's list until the text is laid out (the list shows one row at a time under Robolectric). */
-    private void scrollTo(String text) {
-        RecyclerView list = device.top().findViewById(R.id.recyclerView);
-        for (int i = 0; device.find(text) == null && i < list.getAdapter().getItemCount(); i++) {
-            list.scrollToPosition(i);
-            device.settle();
-        }
-    }
-
     private List<TQuestion> questions() {
         return ((DoExercisesActivity) device.top()).doExerciseAdapter.getQuestions();
     }
@@ -109,7 +101,7 @@ public class ExerciseJobsTest {
     /** The question set's exam paper up to its first question. */
     private void toExam() {
         device.open("openUnit://question_set?no=Q1");
-        scrollTo("综合素质全真模拟卷");
+        device.scrollTo(device.top().getWindow().getDecorView(), "综合素质全真模拟卷");
         device.tap("综合素质全真模拟卷");
         assertEquals(ExamCoverActivity.class, device.top().getClass());
         device.tap("开始答题");
@@ -167,7 +159,7 @@ public class ExerciseJobsTest {
     @Test
     public void exerciseCoverOpensTheExam() {
         device.open("openUnit://question_set?no=Q1");
-        scrollTo("综合素质全真模拟卷");
+        device.scrollTo(device.top().getWindow().getDecorView(), "综合素质全真模拟卷");
         device.tap("综合素质全真模拟卷");
         device.tap("开始答题");
         assertEquals(ExerciseCoverActivity.class, device.top().getClass());
@@ -188,6 +180,24 @@ public class ExerciseJobsTest {
         see("试卷总分：", "9分", "共30分钟", "答题进度：", "1/4", "继续答题");
         device.tap("继续答题");
         assertEquals(DoExercisesActivity.class, device.top().getClass());
+        assertTrue(questions().get(0).getOptions().get(1).getCheck());
+    }
+
+    // Job 34: a finished exam offers a restart and its review, which keeps the user's answers and shows the
+    // analysis, with no timer.
+    @Test
+    public void finishedExamReviewed() {
+        toExam();
+        device.tap("关爱学生");
+        menu(0);
+        device.tap("交卷");
+        device.tap("确认");
+        device.back();
+        see("上次得分：", "2分", "重新开始");
+        device.tap("查看解析");
+        assertEquals(DoExercisesActivity.class, device.top().getClass());
+        see("答案解析", "《教育法》是教育的基本法。"); // it opens after the last question answered
+        assertFalse(screen(), screen().contains("00:"));
         assertTrue(questions().get(0).getOptions().get(1).getCheck());
     }
 
@@ -246,6 +256,8 @@ public class ExerciseJobsTest {
     // Job 38: another learner's note is liked, and the user's own note is added and shown first.
     @Test
     public void noteLikedAndAdded() {
+        device.server.arr("server.notes").add(JSON.parseObject("{\"id\":\"1\",\"uid\":\"2\",\"qid\":\"101\","
+                + "\"content\":\"关爱学生是师德的灵魂，考前再看一遍。\",\"addtime\":\"2026-12-10 09:00:00\",\"praise\":0,\"praised\":[]}"));
         toPointAnalysis();
         see("学员小李", "关爱学生是师德的灵魂，考前再看一遍。");
         device.tap("linear_praise");
@@ -294,6 +306,16 @@ public class ExerciseJobsTest {
         see("已练：0/2");
     }
 
+    // Job 40: another subject is chosen; the server keeps it and the list shows that subject's points.
+    @Test
+    public void subjectSwitched() {
+        device.open("openUnit://point");
+        device.tap("切换科目");
+        device.tap("教育教学知识与能力");
+        see("教育学", "心理学");
+        assertEquals("s_edu", account().getJSONObject("user").getJSONObject("profile").getString("subject"));
+    }
+
     // Job 40: a point that must be shared first asks for a share and starts nothing while the share fails.
     @Test
     public void sharedPointStaysLocked() {
@@ -306,7 +328,7 @@ public class ExerciseJobsTest {
         assertTrue(account().getJSONObject("user").getJSONArray("share_point").isEmpty());
     }
 
-    // Job 41: a wrong answer lands in the wrong-question book under its point; practising it right again
+    // Job 41, by point: a wrong answer lands in the wrong-question book under its point; practising it right again
     // moves it from "to consolidate" to "consolidated".
     @Test
     public void wrongAnswerConsolidated() {
@@ -323,6 +345,27 @@ public class ExerciseJobsTest {
         device.back();
         assertEquals("1", text(row("职业理念"), R.id.tv_consolidate));
         assertEquals("0", text(row("职业理念"), R.id.tv_wait_consolidate));
+    }
+
+    // Job 41, by question set: the chapter's wrong answer is listed under its question set (wrongs/qvList) and
+    // practised again from there.
+    @Test
+    public void wrongAnswerOfAQuestionSetConsolidated() {
+        device.open("openUnit://question_set?no=Q1");
+        device.tap("第一章 职业理念");
+        device.tap("开始练习");
+        device.tap("爱岗敬业");
+        device.back();
+        device.open("openUnit://wrongs");
+        device.tap("试卷错题");
+        assertEquals("1", text(row("第一章 职业理念"), R.id.tv_wait_consolidate));
+        row("第一章 职业理念").findViewById(R.id.linear_wait_consolidate).performClick();
+        device.settle();
+        see("错题巩固 第一章 职业理念", "1/1");
+        device.tap("关爱学生");
+        device.back();
+        assertEquals("1", text(row("第一章 职业理念"), R.id.tv_consolidate));
+        assertEquals("0", text(row("第一章 职业理念"), R.id.tv_wait_consolidate));
     }
 
     // Job 42: a special exam before its window does not start.
