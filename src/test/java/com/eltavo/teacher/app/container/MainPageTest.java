@@ -63,11 +63,7 @@ public class MainPageTest {
     /** Shows the tab with this label and scrolls its lists until each wanted text is laid out on it; the tab's page. */
     private View tab(String label, String... wanted) {
         device.tap(label);
-        ViewPager pager = device.top().findViewById(R.id.viewPager);
-        View page = null;
-        for (int i = 0; i < pager.getChildCount(); i++) {
-            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) page = pager.getChildAt(i);
-        }
+        View page = device.page();
         for (String w : wanted) {
             assertTrue(w + " not on\n" + Device.texts(page), device.scrollTo(page, w) != null);
         }
@@ -76,9 +72,7 @@ public class MainPageTest {
 
     /** Taps this id or text on the page, and names the unit then on top. */
     private String open(View page, String what) {
-        View v = device.scrollTo(page, what);
-        while (!v.isClickable()) v = (View) v.getParent();
-        v.performClick();
+        device.tap(device.scrollTo(page, what));
         device.waitFor(500);
         return unitOnTop();
     }

@@ -96,6 +96,11 @@ public class Device {
     public void tap(String what) {
         View v = find(what);
         if (v == null) throw new AssertionError("nothing to tap: " + what + "\n" + screen());
+        tap(v);
+    }
+
+    /** Taps this view, or the nearest clickable view holding it. */
+    public void tap(View v) {
         View c = v;
         while (c != null && !c.isClickable() && c.getParent() instanceof View) c = (View) c.getParent();
         (c != null && c.isClickable() ? c : v).performClick();
@@ -108,6 +113,15 @@ public class Device {
         if (pager == null) throw new AssertionError("nothing to swipe\n" + screen());
         pager.setCurrentItem(pager.getCurrentItem() + 1);
         settle();
+    }
+
+    /** The page the first pager on screen shows (a tab of the main page, a page of the guide). */
+    public View page() {
+        androidx.viewpager.widget.ViewPager pager = pager(top().getWindow().getDecorView());
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) return pager.getChildAt(i);
+        }
+        return null;
     }
 
     private static androidx.viewpager.widget.ViewPager pager(View v) {

@@ -4,9 +4,7 @@ import android.view.View;
 
 import com.eltavo.teacher.app.R;
 import com.eltavo.teacher.app.base.BaseActivity;
-import com.eltavo.teacher.app.model.ProductBean;
 import com.eltavo.teacher.app.testing.Device;
-import com.eltavo.teacher.app.utils.JsonUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -14,7 +12,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import cn.net.dratelix.pdu.Pdu;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -69,12 +66,12 @@ public class CourseTest {
         assertEquals(View.GONE, d.top().findViewById(R.id.linear_bottom).getVisibility());
     }
 
-    // Job 19: a package lists its courses, and a course opens from it. No list the stand-in server fills holds a
-    // package, so the package is handed to forwardCourse, the route every product list of the app takes.
+    // Job 19: a package opens from the course list and lists its courses, and a course opens from it.
     @Test
     public void packageListsItsCourses() {
-        ((BaseActivity) d.top()).routeHelper.forwardCourse(JsonUtil.toJSONObject(Pdu.dp.get("p.product.CP1"), ProductBean.class));
-        d.settle();
+        d.tap("课程");
+        d.tap("教师招聘考试");
+        d.tap(d.scrollTo(d.page(), "笔试全程套餐"));
         String screen = d.screen();
         assertTrue(screen, screen.contains("activity: CoursePackageActivity") && screen.contains("笔试全程套餐"));
         CoursesStart.tapRow(d, "综合素质精讲课");

@@ -1,17 +1,13 @@
 package com.eltavo.teacher.app.units.course;
 
 import android.view.View;
-import android.view.ViewGroup;
 
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.eltavo.teacher.app.testing.Device;
 
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * The courses area's tests start the app as a user does: consent, permissions, the first-run guide, then log
@@ -45,23 +41,7 @@ public class CoursesStart {
 
     /** Scrolls the lists on screen until a row showing this text is laid out; that text's view, or null. */
     public static View row(Device d, String text) {
-        List<RecyclerView> lists = new ArrayList<>();
-        lists(d.top().getWindow().getDecorView(), lists);
-        for (RecyclerView list : lists) {
-            for (int i = 0; d.find(text) == null && list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
-                list.scrollToPosition(i);
-                d.settle();
-            }
-        }
-        return d.find(text);
-    }
-
-    private static void lists(View v, List<RecyclerView> out) {
-        if (v.getVisibility() != View.VISIBLE) return;
-        if (v instanceof RecyclerView) out.add((RecyclerView) v);
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) lists(((ViewGroup) v).getChildAt(i), out);
-        }
+        return d.scrollTo(d.top().getWindow().getDecorView(), text);
     }
 
     /** Taps the list row showing this text, scrolling to it first. */

@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import cn.net.dratelix.pdu.Pdu
 
 import com.eltavo.teacher.app.R
 import com.eltavo.teacher.app.pdu.base.BaseUnit
@@ -71,7 +70,7 @@ class CourseItemFragment : BaseUnitFragment() {
         }
         recyclerView.adapter = adapter
         adapter.setOnItemClickListener {
-            Pdu.cmd.run(context, "openUnit://course?no=${adapter.getItem(it).no}")
+            routeHelper.forwardCourse(adapter.getItem(it))
         }
         show(null)
     }

@@ -26,6 +26,7 @@ import com.eltavo.teacher.app.utils.ImageLoad;
 import com.eltavo.teacher.app.units.course_list.adapter.CourseItemAdapter;
 import com.eltavo.teacher.app.model.TeacherBean;
 import com.eltavo.teacher.app.utils.JsonUtil;
+import com.eltavo.teacher.app.utils.RouteHelper;
 import com.eltavo.teacher.app.utils.ViewHolderHelper;
 
 import java.util.ArrayList;
@@ -107,7 +108,7 @@ public class Course {
 
         adapter.clear();
         adapter.addAll(productBeanList);
-        adapter.setOnItemClickListener(position -> Pdu.cmd.run(context, "openUnit://course?no=" + adapter.getItem(position).no));
+        adapter.setOnItemClickListener(position -> new RouteHelper(context).forwardCourse(adapter.getItem(position)));
         return true;
     }
 

@@ -19,6 +19,7 @@ import com.eltavo.teacher.app.model.ProductBean;
 import com.eltavo.teacher.app.units.home.model.BlockType;
 import com.eltavo.teacher.app.units.course_list.adapter.CourseItemAdapter;
 import com.eltavo.teacher.app.utils.JsonUtil;
+import com.eltavo.teacher.app.utils.RouteHelper;
 import com.eltavo.teacher.app.utils.ViewHolderHelper;
 
 import java.util.ArrayList;
@@ -98,7 +99,7 @@ public class CourseQuality {
 
         adapter.clear();
         adapter.addAll(productBeanList);
-        adapter.setOnItemClickListener(position -> Pdu.cmd.run(context, "openUnit://course?no=" + adapter.getItem(position).no));
+        adapter.setOnItemClickListener(position -> new RouteHelper(context).forwardCourse(adapter.getItem(position)));
         return true;
     }
 
