@@ -226,11 +226,20 @@ public class Device {
 
     private void step() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        if (top() != null) scroll(top().getWindow().getDecorView());
         pumpActivities();
         try {
             Thread.sleep(20);
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
+        }
+    }
+
+    /** Moves each pager's page change on, as drawing a frame does on a phone (no frames are drawn here). */
+    private static void scroll(View v) {
+        if (v instanceof androidx.viewpager.widget.ViewPager) v.computeScroll();
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) scroll(((ViewGroup) v).getChildAt(i));
         }
     }
 
@@ -355,11 +364,19 @@ public class Device {
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
             for (int i = g.getChildCount() - 1; i >= 0; i--) {
+                if (!shown(g, g.getChildAt(i))) continue;
                 View f = find(g.getChildAt(i), what, id, pass);
                 if (f != null) return f;
             }
         }
         return null;
+    }
+
+    /** Whether the child is on screen as far as its parent goes: a pager shows only its current page. */
+    private static boolean shown(ViewGroup parent, View child) {
+        return !(parent instanceof androidx.viewpager.widget.ViewPager) || parent.getWidth() == 0
+                || child.getRight() > parent.getScrollX() && child.getLeft() < parent.getScrollX() + parent.getWidth()
+                || ((androidx.viewpager.widget.ViewPager.LayoutParams) child.getLayoutParams()).isDecor;
     }
 
     /** Visible texts of one window, in reading order. */
@@ -379,7 +396,7 @@ public class Device {
         }
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) collect(g.getChildAt(i), out);
+            for (int i = 0; i < g.getChildCount(); i++) if (shown(g, g.getChildAt(i))) collect(g.getChildAt(i), out);
         }
     }
 
