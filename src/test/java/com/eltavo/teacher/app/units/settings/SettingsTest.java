@@ -39,6 +39,8 @@ public class SettingsTest {
     public void start() {
         device = PortalTest.toLogin();
         PortalTest.login(device, DEMO, "123456");
+        device.waitFor(1500);
+        device.tap("btn_close"); // the main page's pop-up ad
         device.open("openUnit://settings");
         assertEquals(SettingActivity.class, device.top().getClass());
     }
@@ -54,9 +56,11 @@ public class SettingsTest {
         device.tap("安全退出");
     }
 
+    /** Back to the main page, its user-centre tab, then the profile card. */
     private void toUserInfo() {
-        ((BaseActivity) device.top()).routeHelper.forward(UserInfoActivity.class);
-        device.settle();
+        device.back();
+        device.tap("我的");
+        device.tap("linear_profile");
         assertEquals(UserInfoActivity.class, device.top().getClass());
     }
 
@@ -84,6 +88,9 @@ public class SettingsTest {
         device.tap("btn_submit");
         assertEquals(UserInfoActivity.class, device.top().getClass());
         assertTrue(device.screen().contains("小明"));
+        device.back();
+        assertTrue(device.screen(), device.screen().contains("小明"));
+        device.tap("linear_profile");
 
         device.tap("tv_mobile_number");
         device.type("et_phone", NEW);

@@ -15,6 +15,7 @@ import com.allen.library.SuperButton
 import com.eltavo.teacher.app.R
 import com.eltavo.teacher.app.base.BaseMainFragment
 import com.eltavo.teacher.app.pdu.base.BaseUnit
+import com.eltavo.teacher.app.units.settings.page.UserInfoActivity
 import com.eltavo.teacher.app.units.user_center.User_center
 import com.eltavo.teacher.app.units.user_center.adapter.UserCenterLineButtonAdapter
 import com.eltavo.teacher.app.units.user_center.viewmodel.UserCenterViewModel
@@ -53,6 +54,10 @@ class UserCenterFragment : BaseMainFragment() {
     }
 
     override fun initListener() {
+        // The profile card opens the profile page (UserInfoActivity, unit settings).
+        requireView().findViewById<View>(R.id.linear_profile).setOnClickListener {
+            routeHelper.forward(UserInfoActivity::class.java)
+        }
         adapter.setOnItemClickListener {
             val cmd = adapter.getItem(it).cmd
             if (!TextUtils.isEmpty(cmd)) {
@@ -62,6 +67,12 @@ class UserCenterFragment : BaseMainFragment() {
     }
 
     override fun loadingTarget(): View? = requireView().findViewById(R.id.loading_target)
+
+    /** Built again on return, so changes made on the profile pages show here (as UserInfoActivity does). */
+    override fun onResume() {
+        super.onResume()
+        constructUnitData()
+    }
 
     override fun onConstructUnitData(isServer: Boolean, unitData: String?) {
         viewModel.load()
