@@ -8,11 +8,15 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.arialyy.aria.core.Aria;
+import com.eltavo.teacher.app.Config;
 import com.eltavo.teacher.app.R;
 import com.eltavo.teacher.app.testing.Device;
 import com.eltavo.teacher.app.units.download.model.DownloadModule;
 import com.eltavo.teacher.app.model.ProductBean;
+import com.eltavo.teacher.app.base.BaseActivity;
 import com.eltavo.teacher.app.units.download.page.DownloadListActivity;
+import com.eltavo.teacher.app.units.mydownload.page.DownloadCourseActivity;
+import com.eltavo.teacher.app.units.mydownload.page.DownloadCourseDetailsActivity;
 import com.eltavo.teacher.app.units.mydownload.viewmodel.DownloadViewModel;
 import com.eltavo.teacher.app.utils.ApiHelper;
 
@@ -47,6 +51,8 @@ public class DownloadJobsTest {
         shadowOf(device.app()).grantPermissions(Manifest.permission.INTERNET);
         // Free space on the phone's storage (Aria checks it before a download).
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 20, 1 << 20);
+        // Config's video folder is set once per JVM, under the first test's storage: each test's phone has its own.
+        Config.VIDEO_DOWNLOAD_PATH = Environment.getExternalStorageDirectory().getAbsolutePath() + "/eltavo/video/";
         // What StartupActivity does before it opens the main page.
         Aria.init(device.app());
         new ApiHelper(device.app()).post("startup/init", "{}", r -> { }, null);
@@ -106,6 +112,37 @@ public class DownloadJobsTest {
         tapIn("录播：教学实施", R.id.btn_operate);
         device.waitFor(1500);
         assertTrue(textOf("录播：教学实施"), textOf("录播：教学实施").startsWith("下载中"));
+    }
+
+    // Job 61: a chapter downloaded to the end is listed under its course in my downloads (the user centre's
+    // openUnit://mydownload) with the count and size; the course shows the video, which opens its lesson.
+    @Test
+    public void myDownloadsListsAFinishedDownloadAndOpensIt() {
+        device.server.mediaRate = 1 << 20; // 2 seconds a lesson
+        // The user takes the free course (its page's button, then the checkout), so that the app counts it as owned.
+        device.open("openUnit://course?no=C2");
+        device.tap("btn_buy");
+        device.tap("btn_submit");
+        device.open("openUnit://download?no=C2");
+        View row = device.find("录播：课堂管理");
+        while (row.findViewById(R.id.checkBox) == null) row = (View) row.getParent();
+        row.findViewById(R.id.checkBox).performClick();
+        device.tap("btn_handle");
+        long end = System.currentTimeMillis() + 20000;
+        assertTrue(device.top() instanceof DownloadListActivity);
+        // Until the download ends (the queue's rows may lay out at 0x0 here, so Aria's own list is asked).
+        while (DownloadModule.getInstance().getAllCompleteTask() == null && System.currentTimeMillis() < end) device.waitFor(500);
+
+        device.open("openUnit://mydownload");
+        assertTrue(device.top() instanceof DownloadCourseActivity);
+        String s = device.screen();
+        assertTrue(s, s.contains("我的下载") && s.contains("教育教学知识与能力直播课") && s.contains("已缓存1个视频    共2.00M"));
+        device.tap("教育教学知识与能力直播课");
+        assertTrue(device.top() instanceof DownloadCourseDetailsActivity);
+        s = device.screen();
+        assertTrue(s, s.contains("录播：课堂管理") && s.contains("18:00    2M") && !s.contains("录播：教学实施"));
+        device.tap("录播：课堂管理");
+        assertEquals("study", ((BaseActivity) device.top()).baseUnit.unitKey);
     }
 
     // Job 62: a course the user does not own cannot be downloaded.

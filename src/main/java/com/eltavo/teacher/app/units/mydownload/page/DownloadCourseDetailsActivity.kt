@@ -57,7 +57,10 @@ class DownloadCourseDetailsActivity : BaseActivity() {
         adapter.setOnItemOperateListener(object : DownloadCourseItemAdapter.OnItemOperateListener {
             override fun onItemClick(position: Int) {
                 val bean = adapter.getItem(position)
-                Pdu.cmd.run(context, "openUnit://study?id=" + bean.no + "&type=" + bean.type + "&productNo=" + bean.productNo)
+                // The same parameters as the course's chapter list gives (its lesson page builds the course from them).
+                val course = viewModel.getDownloadCourse(no)
+                Pdu.cmd.run(context, "openUnit://study?id=" + bean.no + "&type=" + bean.type + "&productType=" + course?.type
+                        + "&productNo=" + bean.productNo + "&productItemNo=" + course?.item_no)
             }
 
             override fun onRemoveClick(position: Int) {
