@@ -72,7 +72,12 @@ public class Device {
         settle();
     }
 
+    /** Closes every screen still open, as when the app's task is removed, then stops the server. */
     public void close() {
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            if (!stack.get(i).get().isDestroyed()) stack.get(i).pause().stop().destroy();
+        }
+        stack.clear();
         server.stop();
     }
 
@@ -91,6 +96,11 @@ public class Device {
     public void tap(String what) {
         View v = find(what);
         if (v == null) throw new AssertionError("nothing to tap: " + what + "\n" + screen());
+        tap(v);
+    }
+
+    /** Taps this view, or the nearest clickable view holding it. */
+    public void tap(View v) {
         View c = v;
         while (c != null && !c.isClickable() && c.getParent() instanceof View) c = (View) c.getParent();
         (c != null && c.isClickable() ? c : v).performClick();
@@ -105,6 +115,15 @@ public class Device {
         settle();
     }
 
+    /** The page the first pager on screen shows (a tab of the main page, a page of the guide). */
+    public View page() {
+        androidx.viewpager.widget.ViewPager pager = pager(top().getWindow().getDecorView());
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) return pager.getChildAt(i);
+        }
+        return null;
+    }
+
     private static androidx.viewpager.widget.ViewPager pager(View v) {
         if (v.getVisibility() != View.VISIBLE) return null;
         if (v instanceof androidx.viewpager.widget.ViewPager) return (androidx.viewpager.widget.ViewPager) v;
@@ -115,6 +134,35 @@ public class Device {
             }
         }
         return null;
+    }
+
+    /** Scrolls each list under this view, item by item, until a view with this id or text is laid out there; it, or null. */
+    public View scrollTo(View root, String what) {
+        List<androidx.recyclerview.widget.RecyclerView> lists = new ArrayList<>();
+        lists(root, lists);
+        for (androidx.recyclerview.widget.RecyclerView list : lists) {
+            for (int i = 0; find(root, what) == null && list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
+                list.scrollToPosition(i);
+                settle();
+            }
+        }
+        return find(root, what);
+    }
+
+    private View find(View root, String what) {
+        int id = app().getResources().getIdentifier(what, "id", app().getPackageName());
+        for (int pass = 0; pass < 3; pass++) {
+            View v = find(root, what, id, pass);
+            if (v != null) return v;
+        }
+        return null;
+    }
+
+    private static void lists(View v, List<androidx.recyclerview.widget.RecyclerView> out) {
+        if (v instanceof androidx.recyclerview.widget.RecyclerView) out.add((androidx.recyclerview.widget.RecyclerView) v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) lists(((ViewGroup) v).getChildAt(i), out);
+        }
     }
 
     public void type(String id, String text) {

@@ -1,0 +1,94 @@
+package com.eltavo.teacher.app.units.course;
+
+import android.view.View;
+
+import com.eltavo.teacher.app.R;
+import com.eltavo.teacher.app.base.BaseActivity;
+import com.eltavo.teacher.app.testing.Device;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class CourseTest {
+    private Device d;
+
+    @Before
+    public void start() {
+        d = CoursesStart.loggedIn();
+    }
+
+    @After
+    public void close() {
+        d.close();
+    }
+
+    /** Whether the chapter row (item_course_log) showing this name has its lock overlay up. */
+    private boolean locked(String name) {
+        View v = CoursesStart.row(d, name);
+        while (v.findViewById(R.id.lock_background) == null) v = (View) v.getParent();
+        return v.findViewById(R.id.lock_background).getVisibility() == View.VISIBLE;
+    }
+
+    // Job 18: a course opens with its chapters; the free one plays, the locked one does not.
+    @Test
+    public void courseShowsChaptersFreePlaysLockedDoesNot() {
+        d.open("openUnit://course?no=C1");
+        String screen = d.screen();
+        assertTrue(screen, screen.contains("activity: CourseActivity"));
+        assertTrue(screen, screen.contains("综合素质精讲课") && screen.contains("课程目录") && screen.contains("立即购买"));
+        assertFalse(locked("1.1 教育观"));
+        assertTrue(d.screen(), d.screen().contains("试听"));
+        assertTrue(locked("1.2 学生观"));
+        d.tap("1.2 学生观");
+        assertTrue(d.screen().contains("activity: CourseActivity"));
+        CoursesStart.tapRow(d, "1.1 教育观");
+        assertTrue(d.screen(), d.screen().contains("activity: VoiceStudyActivity"));
+    }
+
+    // Lock rule: locked chapters open once the course is owned, or when reached through the membership (jump=identity).
+    @Test
+    public void ownedOrMembershipUnlocksChapters() {
+        d.open("openUnit://course?no=C1&jump=identity");
+        assertFalse(locked("1.2 学生观"));
+        d.back();
+        CoursesStart.own(d, "course", "C1");
+        d.open("openUnit://course?no=C1");
+        assertFalse(locked("1.2 学生观"));
+        assertEquals(View.GONE, d.top().findViewById(R.id.linear_bottom).getVisibility());
+    }
+
+    // Job 19: a package opens from the course list and lists its courses, and a course opens from it.
+    @Test
+    public void packageListsItsCourses() {
+        d.tap("课程");
+        d.tap("教师招聘考试");
+        d.tap(d.scrollTo(d.page(), "笔试全程套餐"));
+        String screen = d.screen();
+        assertTrue(screen, screen.contains("activity: CoursePackageActivity") && screen.contains("笔试全程套餐"));
+        CoursesStart.tapRow(d, "综合素质精讲课");
+        assertTrue(d.screen(), d.screen().contains("activity: CourseActivity") && d.screen().contains("综合素质精讲课"));
+    }
+
+    // Job 22: my courses lists the owned ones with their expiry; an item opens its course.
+    @Test
+    public void myCoursesListsOwned() {
+        d.open("openUnit://mycourse");
+        assertTrue(d.screen(), d.screen().contains("暂无我的课程"));
+        d.back();
+        CoursesStart.own(d, "course", "C1");
+        d.open("openUnit://mycourse");
+        CoursesStart.row(d, "综合素质精讲课");
+        assertTrue(d.screen(), d.screen().contains("我的课程") && d.screen().contains("2030-12-31"));
+        d.tap("综合素质精讲课");
+        assertTrue(d.screen(), d.screen().contains("activity: CourseActivity"));
+    }
+}

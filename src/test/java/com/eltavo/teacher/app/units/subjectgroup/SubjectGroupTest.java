@@ -1,0 +1,63 @@
+package com.eltavo.teacher.app.units.subjectgroup;
+
+import android.widget.TextView;
+
+import com.eltavo.teacher.app.testing.Device;
+import com.eltavo.teacher.app.units.course.CoursesStart;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import cn.net.dratelix.pdu.Pdu;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class SubjectGroupTest {
+    private Device d;
+
+    @Before
+    public void start() {
+        d = CoursesStart.loggedIn();
+    }
+
+    @After
+    public void close() {
+        d.close();
+    }
+
+    private String profile(String key) {
+        return d.server.accounts().getJSONObject(CoursesStart.USER).getJSONObject("user").getJSONObject("profile").getString(key);
+    }
+
+    // Job 30: the question tab's title opens the exam choice; the group chosen is stored by the server and in the
+    // app's data, the page closes, and the question sets' subject tabs follow the new group.
+    @Test
+    public void choosingASubjectGroupIsStored() {
+        d.tap("题库");
+        d.tap("tv_profession_name");
+        assertTrue(d.screen(), d.screen().contains("选择考试") && d.screen().contains("中学教师资格"));
+        d.tap("中学教师资格");
+        assertEquals("sg_middle", profile("subjectgroup"));
+        assertEquals("sg_middle", Pdu.dp.get("p.user.profile.subjectgroup"));
+        assertTrue(d.screen(), d.screen().contains("activity: MainPage"));
+        d.open("openUnit://question_set_list");
+        assertTrue(d.screen(), d.screen().contains("教育知识与能力") && !d.screen().contains("教育教学知识与能力"));
+    }
+
+    // Job 31: the point page's subject sheet lists the group's subjects; the one picked is stored and the page follows it.
+    @Test
+    public void switchingSubjectIsStored() {
+        d.open("openUnit://point");
+        d.tap("linear_subject");
+        assertTrue(d.screen(), d.screen().contains("综合素质") && d.screen().contains("教育教学知识与能力"));
+        d.tap("教育教学知识与能力");
+        assertEquals("s_edu", profile("subject"));
+        assertEquals("s_edu", Pdu.dp.get("p.user.profile.subject"));
+        assertEquals("教育教学知识与能力", ((TextView) d.find("tv_subject_name")).getText().toString());
+    }
+}
