@@ -40,6 +40,7 @@ public class Phone {
                         }
                         case "back": device.back(); break;
                         case "swipe": device.swipe(); break;
+                        case "scroll": device.scrollTo(device.top().getWindow().getDecorView(), arg); break;
                         case "grant": device.permissions(true); break;
                         case "deny": device.permissions(false); break;
                         case "wait": device.waitFor(arg.isEmpty() ? 1000 : Long.parseLong(arg)); break;
