@@ -44,7 +44,7 @@ public class SubjectGroupTest {
         d.tap("中学教师资格");
         assertEquals("sg_middle", profile("subjectgroup"));
         assertEquals("sg_middle", Pdu.dp.get("p.user.profile.subjectgroup"));
-        assertTrue(d.screen(), d.screen().contains("activity: MainPage"));
+        assertTrue(d.screen(), d.screen().contains("activity: MainPage") && d.screen().contains("中学教师资格"));
         d.open("openUnit://question_set_list");
         assertTrue(d.screen(), d.screen().contains("教育知识与能力") && !d.screen().contains("教育教学知识与能力"));
     }
