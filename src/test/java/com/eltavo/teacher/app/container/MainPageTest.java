@@ -28,7 +28,7 @@ public class MainPageTest {
     private Device device;
 
     /** A fresh install, consent, permissions, the guide when shown, then login as the seeded user. */
-    static Device toMain() {
+    public static Device toMain() {
         Device device = Device.launch();
         device.tap("同意");
         device.permissions(true);

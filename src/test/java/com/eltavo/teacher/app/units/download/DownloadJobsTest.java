@@ -7,9 +7,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.arialyy.aria.core.Aria;
 import com.eltavo.teacher.app.Config;
 import com.eltavo.teacher.app.R;
+import com.eltavo.teacher.app.container.MainPageTest;
 import com.eltavo.teacher.app.testing.Device;
 import com.eltavo.teacher.app.units.download.model.DownloadModule;
 import com.eltavo.teacher.app.model.ProductBean;
@@ -18,7 +18,6 @@ import com.eltavo.teacher.app.units.download.page.DownloadListActivity;
 import com.eltavo.teacher.app.units.mydownload.page.DownloadCourseActivity;
 import com.eltavo.teacher.app.units.mydownload.page.DownloadCourseDetailsActivity;
 import com.eltavo.teacher.app.units.mydownload.viewmodel.DownloadViewModel;
-import com.eltavo.teacher.app.utils.ApiHelper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -44,20 +43,14 @@ public class DownloadJobsTest {
 
     @Before
     public void start() {
-        device = Device.launch();
-        device.tap("同意");
-        device.permissions(true);
+        device = MainPageTest.toMain();
+        device.tap("btn_close");
         // An install-time permission a phone grants without asking.
         shadowOf(device.app()).grantPermissions(Manifest.permission.INTERNET);
         // Free space on the phone's storage (Aria checks it before a download).
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 20, 1 << 20);
         // Config's video folder is set once per JVM, under the first test's storage: each test's phone has its own.
         Config.VIDEO_DOWNLOAD_PATH = Environment.getExternalStorageDirectory().getAbsolutePath() + "/eltavo/video/";
-        // What StartupActivity does before it opens the main page.
-        Aria.init(device.app());
-        new ApiHelper(device.app()).post("startup/init", "{}", r -> { }, null);
-        new ApiHelper(device.app()).post("portal/login", "{\"mobile\":\"13800138000\",\"password\":\"123456\"}", r -> { }, null);
-        device.settle();
     }
 
     @After

@@ -6,6 +6,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.eltavo.teacher.app.model.AddressBean;
+import com.eltavo.teacher.app.container.MainPageTest;
 import com.eltavo.teacher.app.testing.Device;
 import com.eltavo.teacher.app.units.address.page.AddAddressActivity;
 import com.eltavo.teacher.app.units.user_order.model.OrderListBean;
@@ -32,15 +33,8 @@ public class StoreJobsTest {
 
     @Before
     public void start() {
-        device = Device.launch();
-        device.tap("同意");
-        device.permissions(true);
-        // The start ends in the main page, which is not in the build yet: the start's server calls are made here.
-        new ApiHelper(device.app()).post("startup/init", "{}", r -> { }, null);
-        device.settle();
-        new ApiHelper(device.app()).post("portal/login", "{\"mobile\":\"13800138000\",\"password\":\"123456\"}", r -> { }, null);
-        device.settle();
-        assertTrue(cn.net.dratelix.pdu.Pdu.dp.getJsonObject("u.stores_product.topbar") != null);
+        device = MainPageTest.toMain();
+        device.tap("btn_close");
     }
 
     @After

@@ -5,6 +5,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.eltavo.teacher.app.container.MainPageTest;
 import com.eltavo.teacher.app.testing.Device;
 import com.eltavo.teacher.app.utils.ApiHelper;
 import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
@@ -28,13 +29,8 @@ public class CheckoutJobsTest {
 
     @Before
     public void start() {
-        device = Device.launch();
-        device.tap("同意");
-        device.permissions(true);
-        // The start ends in the main page, which is not in the build yet: the start's server calls are made here.
-        post("startup/init", "{}");
-        post("portal/login", "{\"mobile\":\"13800138000\",\"password\":\"123456\"}");
-        assertTrue(cn.net.dratelix.pdu.Pdu.dp.getJsonObject("u.stores_product.topbar") != null);
+        device = MainPageTest.toMain();
+        device.tap("btn_close");
     }
 
     @After
