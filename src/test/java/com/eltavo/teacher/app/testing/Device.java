@@ -60,6 +60,9 @@ public class Device {
             System.setProperty(scheme + ".proxyHost", "127.0.0.1");
             System.setProperty(scheme + ".proxyPort", "9");
         }
+        // What a phone gives an installed app without asking: its normal permissions, and free space on its storage.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.INTERNET);
+        org.robolectric.shadows.ShadowStatFs.registerStats(android.os.Environment.getExternalStorageDirectory(), 1 << 20, 1 << 20, 1 << 20);
         Device device = new Device(server);
         device.startActivity(new Intent(RuntimeEnvironment.getApplication(), LaunchActivity.class), -1);
         device.settle();

@@ -1,6 +1,5 @@
 package com.eltavo.teacher.app.units.download;
 
-import android.Manifest;
 import android.os.Environment;
 import android.view.View;
 import android.widget.TextView;
@@ -26,12 +25,10 @@ import org.junit.runner.RunWith;
 
 import java.util.List;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowStatFs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Download jobs through the app's start, the seeded account (13800138000 / 123456) and the
@@ -45,10 +42,6 @@ public class DownloadJobsTest {
     public void start() {
         device = MainPageTest.toMain();
         device.tap("btn_close");
-        // An install-time permission a phone grants without asking.
-        shadowOf(device.app()).grantPermissions(Manifest.permission.INTERNET);
-        // Free space on the phone's storage (Aria checks it before a download).
-        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 20, 1 << 20);
         // Config's video folder is set once per JVM, under the first test's storage: each test's phone has its own.
         Config.VIDEO_DOWNLOAD_PATH = Environment.getExternalStorageDirectory().getAbsolutePath() + "/eltavo/video/";
     }
