@@ -51,6 +51,15 @@ public class CheckoutJobsTest {
         return (RecyclerArrayAdapter<?>) ((RecyclerView) device.find(id)).getAdapter();
     }
 
+    // Job 48: a group-buy case bought with the balance opens the group-buy result, waiting for a second learner.
+    @Test
+    public void groupBuyResult() {
+        device.open("openUnit://user_transaction?action=transaction&products=[{\"no\":\"C3\",\"case\":\"8\",\"count\":1}]");
+        device.tap("btn_submit");
+        String s = device.screen();
+        assertTrue(s, s.contains("ProductMixedSuccessActivity") && s.contains("开团成功") && s.contains("再邀请1个朋友拼课"));
+    }
+
     // Job 47: the balance covers the cart, so it is bought for real; the cart loses what was bought.
     @Test
     public void cartBoughtWithTheBalance() {
