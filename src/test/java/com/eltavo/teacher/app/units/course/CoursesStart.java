@@ -2,12 +2,10 @@ package com.eltavo.teacher.app.units.course;
 
 import android.view.View;
 
-import androidx.viewpager.widget.ViewPager;
-
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.eltavo.teacher.app.container.MainPageTest;
 import com.eltavo.teacher.app.testing.Device;
-
 
 /**
  * The courses area's tests start the app as a user does: consent, permissions, the first-run guide, then log
@@ -17,24 +15,7 @@ public class CoursesStart {
     public static final String USER = "1";
 
     public static Device loggedIn() {
-        Device d = Device.launch();
-        d.tap("同意");
-        d.permissions(true);
-        for (int i = 0; i < 10 && d.find("et_phone") == null; i++) {
-            ViewPager guide = (ViewPager) d.find("viewPager");
-            if (guide != null && guide.getAdapter() != null && d.find("立即开始") == null) {
-                guide.setCurrentItem(guide.getAdapter().getCount() - 1);
-                d.settle();
-            } else if (d.find("立即开始") != null) {
-                d.tap("立即开始");
-            } else {
-                d.waitFor(500);
-            }
-        }
-        d.type("et_phone", "13800138000");
-        d.type("et_password", "123456");
-        d.tap("btn_login");
-        d.waitFor(1500);
+        Device d = MainPageTest.toMain();
         if (d.find("btn_close") != null) d.tap("btn_close"); // the main page's pop-up ad
         return d;
     }
