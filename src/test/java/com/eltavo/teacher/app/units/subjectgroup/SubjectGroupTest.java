@@ -45,6 +45,14 @@ public class SubjectGroupTest {
         assertEquals("sg_middle", profile("subjectgroup"));
         assertEquals("sg_middle", Pdu.dp.get("p.user.profile.subjectgroup"));
         assertTrue(d.screen(), d.screen().contains("activity: MainPage") && d.screen().contains("中学教师资格"));
+        // The tabs built again for the new group show what they showed at first: one tab a group, the news listed.
+        d.tap("课程");
+        String tabs = String.join("|", Device.texts(d.page()));
+        assertEquals(tabs, 1, tabs.split("教师招聘考试", -1).length - 1);
+        d.tap("资讯");
+        assertTrue(Device.texts(d.page()).toString(), d.scrollTo(d.page(), "2027年上半年教师资格考试公告") != null);
+        d.tap("备考指南");
+        assertTrue(Device.texts(d.page()).toString(), d.scrollTo(d.page(), "面试结构化问答技巧") != null);
         d.open("openUnit://question_set_list");
         assertTrue(d.screen(), d.screen().contains("教育知识与能力") && !d.screen().contains("教育教学知识与能力"));
     }

@@ -68,6 +68,7 @@ public class CourseListViewModel extends ApiStructure {
         }
         // Flattens every group's children into one list in source order. Groups with a null child
         // list are skipped.
+        groups = new ArrayList<>();
         for (SubjectGroupBean subjectGroupBean : subjectBeans) {
             if (subjectGroupBean.child != null) {
                 groups.addAll(subjectGroupBean.child);

@@ -57,6 +57,7 @@ class NewsItemFragment : BaseFragment() {
         adapter = NewsItemAdapter(context)
         requireView().findViewById<RecyclerView>(R.id.recyclerView).layoutManager = LinearLayoutManager(context)
         requireView().findViewById<RecyclerView>(R.id.recyclerView).adapter = adapter
+        page = 1
         loadListFormApi()
     }
 
