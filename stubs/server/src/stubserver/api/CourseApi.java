@@ -134,7 +134,7 @@ public class CourseApi {
         intro.put("html", html);
         JSONArray label = new JSONArray();
         if ("live".equals(lesson.getString("type"))) {
-            // The live page's chat tab (Tencent IM group); it stays offline while the app has no IM app id.
+            // The live page's chat tab: a Tencent IM group (the IM stand-in in stubs/), which the app joins as this user.
             JSONObject room = new JSONObject(true);
             room.put("chatroom", "room_" + id);
             room.put("user", JSONObject.parseObject("{\"account\":\"" + user(a).getJSONObject("profile").getString("uniquecode") + "\",\"sig\":\"\"}"));
