@@ -175,6 +175,15 @@ public class Device {
         settle();
     }
 
+    /** Presses the keyboard's action key on a field, the action (send, search, done) its input connection gives. */
+    public void send(String id) {
+        View v = find(id);
+        if (!(v instanceof EditText)) throw new AssertionError("no field " + id + "\n" + screen());
+        android.view.inputmethod.EditorInfo info = new android.view.inputmethod.EditorInfo();
+        v.onCreateInputConnection(info).performEditorAction(info.imeOptions & android.view.inputmethod.EditorInfo.IME_MASK_ACTION);
+        settle();
+    }
+
     public void back() {
         Dialog d = topDialog();
         if (d != null) d.onBackPressed();

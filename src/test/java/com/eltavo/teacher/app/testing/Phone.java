@@ -39,6 +39,7 @@ public class Phone {
                             break;
                         }
                         case "back": device.back(); break;
+                        case "send": device.send(arg); break;
                         case "swipe": device.swipe(); break;
                         case "scroll": device.scrollTo(device.top().getWindow().getDecorView(), arg); break;
                         case "grant": device.permissions(true); break;

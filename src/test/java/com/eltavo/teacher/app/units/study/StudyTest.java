@@ -3,7 +3,10 @@ package com.eltavo.teacher.app.units.study;
 import android.media.MediaPlayer;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.VideoView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.eltavo.teacher.app.R;
@@ -90,7 +93,9 @@ public class StudyTest {
         assertEquals(View.VISIBLE, d.top().findViewById(R.id.iv_download).getVisibility());
     }
 
-    // Job 26: a live lesson opens from its course with its title, its stream and the chat room tab.
+    // Job 26: a live lesson opens from its course with its title, its stream and the chat room tab with its member count
+    // (the user alone); texts sent with the keyboard's send key show in order and clear the input, an empty one sends
+    // nothing, and a cancelled image pick sends nothing.
     @Test
     public void liveLessonOpens() {
         d.open("openUnit://course?no=C2");
@@ -98,6 +103,15 @@ public class StudyTest {
         String screen = d.screen();
         assertTrue(screen, screen.contains("activity: LiveStudyActivity") && screen.contains("直播：教学设计精讲"));
         assertEquals(d.server.url() + "files/live.m3u8", videoPath());
-        assertTrue(screen, screen.contains("聊天室"));
+        assertTrue(screen, screen.contains("聊天室 (1)"));
+        for (String text : new String[]{"老师好", "第二条消息", ""}) {
+            d.type("edit_message", text);
+            d.send("edit_message");
+            assertEquals("", ((EditText) d.find("edit_message")).getText().toString());
+        }
+        d.tap("btn_chat_image");
+        screen = d.screen();
+        assertTrue(screen, screen.contains("activity: LiveStudyActivity") && screen.contains("老师好 | u1 | 第二条消息"));
+        assertEquals(2, ((RecyclerView) d.find("recyclerView")).getAdapter().getItemCount());
     }
 }
