@@ -44,6 +44,7 @@ public class StubServer {
             stubserver.api.CourseApi.class,
             stubserver.api.ExerciseApi.class,
             stubserver.api.DownloadApi.class,
+            stubserver.api.HistoryApi.class,
     };
 
     /** A failure: the reply gets rt.s = 0, rt.m and rt.d.msg = the message. */
@@ -284,6 +285,15 @@ public class StubServer {
 
     public void onQueue(String action, QueueHandler handler) {
         queueHandlers.put(action, handler);
+    }
+
+    /** The endpoint registered for the path (null when none), for an area that also acts on another's calls. */
+    public Handler handler(String path) {
+        return handlers.get(path);
+    }
+
+    public QueueHandler queueHandler(String action) {
+        return queueHandlers.get(action);
     }
 
     /** The object at a dotted path under data (created when absent). */

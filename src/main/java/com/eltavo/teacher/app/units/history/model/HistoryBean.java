@@ -59,6 +59,8 @@ public class HistoryBean {
         public String time;
         public String progress;
         public String question_number;
+        // the product the practice belongs to (the item's no), the first half of its progress key
+        public String item_no;
 
         // filled in by buildRecord
         public int exercise;
@@ -67,15 +69,15 @@ public class HistoryBean {
 
         /**
          * Counters are reset first, so a missing record shows zeros instead of values from an
-         * earlier call. The key joins this object's no and the argument's no, e.g. no "12" with
-         * itself gives "p.user.progress.qv.12_12". Once a record exists, all three keys must be
+         * earlier call. The key joins this object's item_no and the argument's no, e.g. item_no "Q1"
+         * and no "QV1" give "p.user.progress.qv.Q1_QV1". Once a record exists, all three keys must be
          * present, since getInteger yields null and unboxing it throws.
          */
         public void buildRecord(Source source) {
             source.exercise = 0;
             source.wrong = 0;
             source.consolidate = 0;
-            JSONObject data = JsonUtil.toJSONObject(Pdu.dp.get("p.user.progress.qv." + no + "_" + source.no));
+            JSONObject data = JsonUtil.toJSONObject(Pdu.dp.get("p.user.progress.qv." + item_no + "_" + source.no));
             if (data == null) return;
             source.exercise = data.getInteger("exercise");
             source.wrong = data.getInteger("wrong");
