@@ -121,6 +121,26 @@ public class MainPageTest {
         assertEquals("do_exercises", open(page, "btn_exercise"));
     }
 
+    // Job 43: the question tab's progress button opens the totals, the last practice (reset through its dialog,
+    // continued) and the shortcuts, which run their commands.
+    @Test
+    public void progressPage() {
+        device.tap("btn_close");
+        new com.eltavo.teacher.app.utils.ApiHelper(device.app()).post("do_exercises/submit", "{\"submit\":{\"type\":\"qv\",\"no\":\"QV1\","
+                + "\"item_no\":\"Q1\",\"status\":1},\"answers\":[{\"qid\":\"101\",\"answer\":[\"B\"]}]}", r -> { }, null);
+        tab("题库");
+        device.tap("btn_menu");
+        String s = device.screen();
+        assertTrue(s, s.contains("学习进度 | 0 | 已购题集 | 210 | 题目总数 | 综合素质章节练习  第一章 职业理念 | 已练：1/3"));
+        assertTrue(s, s.contains("我的收藏 | 我的笔记 | 错题本 | 我的题库"));
+        device.tap("重置进度");
+        device.tap("btn_reset");
+        assertTrue(device.screen(), device.screen().contains("已练：0/3"));
+        assertEquals("do_exercises", open(device.top().getWindow().getDecorView(), "继续练习"));
+        device.back();
+        assertEquals("notes", open(device.top().getWindow().getDecorView(), "我的笔记"));
+    }
+
     // Job 13: the course list has a tab per subject group and lists that group's courses.
     @Test
     public void courseListTab() {

@@ -5,6 +5,7 @@ import android.view.View;
 import com.eltavo.teacher.app.R;
 import com.eltavo.teacher.app.base.BaseActivity;
 import com.eltavo.teacher.app.testing.Device;
+import com.eltavo.teacher.app.utils.ApiHelper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -90,5 +91,27 @@ public class CourseTest {
         assertTrue(d.screen(), d.screen().contains("我的课程") && d.screen().contains("2030-12-31"));
         d.tap("综合素质精讲课");
         assertTrue(d.screen(), d.screen().contains("activity: CourseActivity"));
+    }
+
+    // Job 24: a handed-in chapter practice and an opened lesson are this week's study history, with their
+    // progress; their buttons open the practice and the lesson.
+    @Test
+    public void historyListsPracticeAndLesson() {
+        new ApiHelper(d.app()).post("do_exercises/submit", "{\"submit\":{\"type\":\"qv\",\"no\":\"QV1\",\"item_no\":\"Q1\",\"status\":1},"
+                + "\"answers\":[{\"qid\":\"101\",\"answer\":[\"B\"]}]}", r -> { }, null);
+        d.open("openUnit://course?no=C1");
+        CoursesStart.tapRow(d, "1.1 教育观");
+        d.back();
+        d.back();
+        d.open("openUnit://mycourse");
+        d.tap("学习记录");
+        String screen = d.screen();
+        assertTrue(screen, screen.contains("学习记录 | 本周") && screen.contains("综合素质章节练习 | 第一章 职业理念 | 已练：1/3"));
+        assertTrue(screen, screen.contains("综合素质精讲课 | 1.1 教育观 | 时长:12:30    已学:00:00"));
+        d.tap("第一章 职业理念");
+        assertTrue(d.screen(), d.screen().contains("activity: DoExercisesActivity"));
+        d.back();
+        d.tap("1.1 教育观");
+        assertTrue(d.screen(), d.screen().contains("activity: VoiceStudyActivity"));
     }
 }
