@@ -50,7 +50,7 @@ public class StoreJobsTest {
         return ((TextView) device.find("tv_cart_number")).getText().toString();
     }
 
-    // Job 44: a product opens with its name, price and the buy buttons.
+    // Job 44: a product opens with its name, price and the buy buttons; a package lists its contents.
     @Test
     public void productOpens() {
         device.open("openUnit://stores_product?no=G1&st_id=1");
@@ -58,9 +58,12 @@ public class StoreJobsTest {
         assertTrue(s, s.contains("综合素质教材（纸质版）"));
         assertTrue(s, s.contains("加入购物车"));
         assertTrue(s, s.contains("立即购买"));
+        device.open("openUnit://stores_product?no=PK1");
+        assertEquals(2, ((RecyclerView) device.find("recyclerView_package")).getAdapter().getItemCount());
     }
 
-    // Job 45: two products into the cart, the badge follows, the cart lists both and a quantity change counts.
+    // Job 45: two products into the cart, the badge follows, the cart lists both, 全选 totals both; a deleted
+    // product stays deleted after a quantity change.
     @Test
     public void cartKeepsTwoProducts() {
         device.open("openUnit://stores_product?no=G1");
@@ -75,6 +78,12 @@ public class StoreJobsTest {
         assertTrue(s, s.contains("综合素质教材（纸质版）"));
         assertTrue(s, s.contains("笔试资料礼包"));
         assertTrue(s, s.contains("去结算"));
+        device.tap("全选");
+        assertEquals("合计：¥157.80", ((TextView) device.find("tv_total")).getText().toString());
+        device.tap("fl_delete");
+        device.tap("+");
+        String cart = device.app().getSharedPreferences("app_data", 0).getString("cart_1", "?");
+        assertTrue(cart, cart.contains("\"G1\"") && !cart.contains("PK1"));
     }
 
     // Job 46: hot words, then a search that keeps its history and lists what matches.

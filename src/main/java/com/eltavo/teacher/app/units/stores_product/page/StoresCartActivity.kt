@@ -34,6 +34,8 @@ import com.eltavo.teacher.app.widget.loadsir.EmptyTransport
 class StoresCartActivity : BaseActivity() {
     lateinit var viewModel: StroesCartViewModel
     lateinit var adapter: CartItemAdapter
+    /** The bottom bar's 全选 icon: the rows bind the same id (iv_check_all), so it is taken before they exist. */
+    lateinit var checkAll: ImageView
 
     override fun bindLayout(): Int = R.layout.activity_stores_cart
 
@@ -53,15 +55,18 @@ class StoresCartActivity : BaseActivity() {
         findViewById<RecyclerView>(R.id.recyclerView).adapter = adapter
         findViewById<SuperButton>(R.id.btn_buy).setShapeSolidColor(Theme.instance().color(R.color.secondary)).setUseShape()
         findViewById<ImageView>(R.id.btn_back).setOnClickListener { routeHelper.backward() }
-        findViewById<ImageView>(R.id.iv_check_all).setOnClickListener {
+        checkAll = findViewById(R.id.iv_check_all)
+        checkAll.setOnClickListener {
             adapter.checkAll(!adapter.isCheckAll)
             showTotal()
         }
-        findViewById<TextView>(R.id.tv_check_all).setOnClickListener { findViewById<ImageView>(R.id.iv_check_all).performClick() }
+        findViewById<TextView>(R.id.tv_check_all).setOnClickListener { checkAll.performClick() }
         findViewById<SuperButton>(R.id.btn_buy).setOnClickListener { buy() }
         adapter.setCartOperateListener(object : CartItemAdapter.CartOperateListener {
             override fun onDelete(data: ProductBean) {
                 viewModel.remove2Cart(data.no)
+                // remove2Cart edits only cart; the next add2Cart rebuilds cart from cartProducts.
+                viewModel.getCartProducts()
                 adapter.remove(data)
                 showTotal()
             }
@@ -96,7 +101,7 @@ class StoresCartActivity : BaseActivity() {
     }
 
     private fun showTotal() {
-        findViewById<ImageView>(R.id.iv_check_all).setImageBitmap(
+        checkAll.setImageBitmap(
             Theme.instance().icon(if (adapter.isCheckAll) R.drawable.ic_btn_select else R.drawable.ic_btn_normal))
         findViewById<TextView>(R.id.tv_total).text = "合计：¥" + String.format("%.2f", adapter.total())
         if (adapter.count == 0) {
