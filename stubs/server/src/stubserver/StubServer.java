@@ -125,9 +125,10 @@ public class StubServer {
             return this;
         }
 
-        /** Sends the whole p.user of the logged-in account ({} when logged out). */
+        /** Sends the whole p.user of the logged-in account ({} when logged out), and its memberships with their expiry. */
         public Call dpUser() {
             JSONObject a = account();
+            if (a != null) stubserver.api.StoreApi.memberships(server, a).forEach((no, p) -> dp("p.product." + no, p));
             return dp("p.user", a == null ? new JSONObject(true) : a.getJSONObject("user"));
         }
     }

@@ -18,13 +18,19 @@ public class StartupApi {
         return StubServer.cmd(call.account() == null ? "openUnit://portal" : mainCmd(call.server));
     }
 
-    /** Puts c (with c.dpstatus.updated = server time in seconds), p (with p.user) and u into the reply's dp. */
+    /** Puts c (with c.dpstatus.updated = server time in seconds), p (with p.user, p.coupon and the user's memberships' expiry) and u into the reply's dp. */
     public static void fullTree(Call call) {
         StubServer s = call.server;
         s.obj("c.dpstatus").put("updated", String.valueOf(StubServer.now()));
         JSONObject p = new JSONObject(true);
         p.putAll(s.obj("p"));
         JSONObject account = call.account();
+        JSONObject products = new JSONObject(true);
+        products.putAll(s.obj("p.product"));
+        if (account != null) products.putAll(StoreApi.memberships(s, account));
+        p.put("product", products);
+        // The coupons products offer (p.product.<no>.coupons), which the product pages' CouponDialog lists.
+        p.put("coupon", s.obj("server.coupons"));
         p.put("user", account == null ? new JSONObject(true) : account.getJSONObject("user"));
         call.dp("c", s.obj("c")).dp("p", p).dp("u", s.obj("u"));
     }

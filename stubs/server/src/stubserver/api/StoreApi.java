@@ -26,6 +26,7 @@ public class StoreApi {
         s.on("user_order/list", StoreApi::orderList);
         s.on("user_order/detail", StoreApi::orderDetail);
         s.on("user_wallet/get_recordlist", StoreApi::recordList);
+        s.on("coupon/init", StoreApi::couponInit);
         s.on("coupon/getCoupon", StoreApi::getCoupon);
         s.on("coupon/exchange", StoreApi::exchange);
         s.on("coupon/useCoupon", StoreApi::useCoupon);
@@ -422,6 +423,22 @@ public class StoreApi {
         list.add(g);
     }
 
+    /** The account's memberships as products carrying its expiry (ProductBean.expiry, which the identity pages show). */
+    public static JSONObject memberships(StubServer s, JSONObject a) {
+        JSONObject out = new JSONObject(true);
+        JSONObject goods = user(a).getJSONObject("virtual_goods");
+        JSONArray owned = goods == null ? null : goods.getJSONArray("identity");
+        if (owned == null) return out;
+        for (Object o : owned) {
+            JSONObject p = s.obj("p.product").getJSONObject(((JSONObject) o).getString("key"));
+            if (p == null) continue;
+            p = StubServer.copy(p);
+            p.put("expiry", ((JSONObject) o).getString("expiry"));
+            out.put(p.getString("no"), p);
+        }
+        return out;
+    }
+
     static void record(StubServer s, JSONObject a, String description, String addition, BigDecimal amount, String reference, String reason, String paymenttype) {
         JSONObject r = new JSONObject(true);
         r.put("id", s.nextId("record"));
@@ -562,6 +579,12 @@ public class StoreApi {
         return c;
     }
 
+    /** SERVER construct of the coupon unit: the user's coupons, fresh. */
+    static Object couponInit(Call call) {
+        call.dp("p.user.coupon", userList(call.requireAccount(), "coupon"));
+        return null;
+    }
+
     static Object getCoupon(Call call) {
         JSONObject a = call.requireAccount();
         String pno = call.need("p_no", "缺少商品");
@@ -612,8 +635,7 @@ public class StoreApi {
                 giveGoods(a, grants.getString("type"), grants.getString("no"), days != null && days.matches("\\d+") ? Integer.parseInt(days) : 7);
             }
             c.put("used", "1");
-            call.dp("p.user.coupon", userList(a, "coupon"));
-            call.dp("p.user.virtual_goods", user(a).getJSONObject("virtual_goods"));
+            call.dpUser();
             return null;
         }
         throw new ApiError("优惠券不存在");

@@ -177,7 +177,7 @@ public class UserApi {
         if (!removed) {
             JSONObject f = new JSONObject(true);
             f.put("no", no);
-            f.put("addtime", String.valueOf(StubServer.now()));
+            f.put("addtime", StubServer.nowText());
             list.add(0, f);
         }
         call.dp("p.user.favorite", favorite);

@@ -10,6 +10,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.eltavo.teacher.app.R;
 import com.eltavo.teacher.app.base.BaseActivity;
 import com.eltavo.teacher.app.testing.Device;
+import com.eltavo.teacher.app.utils.ApiHelper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -156,11 +157,18 @@ public class MainPageTest {
         assertEquals(MainPage.class, device.top().getClass());
     }
 
-    // Job 17: the user-centre tab shows the profile, the identity card and the menu; a row runs its command.
+    // Job 17: the user-centre tab shows the profile, the identity card (with its expiry once the VIP coupon is
+    // used) and the menu; a row runs its command.
     @Test
     public void userCentreTab() {
         device.tap("btn_close");
-        View page = tab("我的", "演示学员", "好好学习，天天向上", "VIP会员");
+        new ApiHelper(device.app()).post("coupon/exchange", "{\"code\":\"VIP77777\"}", r -> { }, null);
+        device.tap("我的");
+        device.tap("优惠券");
+        device.tap("会员体验券");
+        device.tap("btn_use");
+        device.back();
+        View page = tab("我的", "演示学员", "好好学习，天天向上", "VIP会员", "有效期至20");
         assertEquals("user_wallet", open(page, "我的钱包"));
     }
 }

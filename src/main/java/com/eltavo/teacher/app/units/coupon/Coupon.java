@@ -4,15 +4,18 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.eltavo.teacher.app.pdu.base.BaseUnit;
+import com.eltavo.teacher.app.pdu.base.BaseUnitActivity;
 import com.eltavo.teacher.app.units.coupon.page.CouponActivity;
 
 /**
- * Unit registered under the key "coupon". It parcels nothing beyond what BaseUnit writes.
+ * Unit registered under the key "coupon". It parcels nothing beyond what BaseUnit writes. Its data is
+ * the reply of coupon/init (the user's coupons), so CouponActivity fills its tabs after they are made.
  */
 public class Coupon extends BaseUnit implements Parcelable {
 
     public Coupon() {
         this.unitKey = "coupon";
+        this.construct = BaseUnitActivity.SERVER;
     }
 
     protected Coupon(Parcel in) {

@@ -51,6 +51,7 @@ public class FavoriteTest {
         assertEquals(FavoriteActivity.class, device.top().getClass());
         String s = device.screen();
         assertTrue(s, s.contains("我的收藏") && s.contains("综合素质精讲课"));
+        assertTrue(s, s.matches("(?s).*\\| 20\\d\\d-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d \\|.*"));
         removeFirstRow();
         assertTrue(PortalApi.byMobile(device.server, "13800138000").getJSONObject("user")
                 .getJSONObject("favorite").getJSONArray("course").isEmpty());

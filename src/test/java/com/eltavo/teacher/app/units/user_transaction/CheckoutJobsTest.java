@@ -51,10 +51,13 @@ public class CheckoutJobsTest {
         return (RecyclerArrayAdapter<?>) ((RecyclerView) device.find(id)).getAdapter();
     }
 
-    // Job 48: a group-buy case bought with the balance opens the group-buy result, waiting for a second learner.
+    // Job 48: the group-buy case chosen on the course page, bought with the balance, opens the group-buy result,
+    // waiting for a second learner.
     @Test
     public void groupBuyResult() {
-        device.open("openUnit://user_transaction?action=transaction&products=[{\"no\":\"C3\",\"case\":\"8\",\"count\":1}]");
+        device.open("openUnit://course?no=C3");
+        device.tap("btn_confirm");
+        assertTrue(device.screen(), device.screen().contains("（2人拼课）"));
         device.tap("btn_submit");
         String s = device.screen();
         assertTrue(s, s.contains("ProductMixedSuccessActivity") && s.contains("开团成功") && s.contains("再邀请1个朋友拼课"));
@@ -89,6 +92,10 @@ public class CheckoutJobsTest {
         device.open("openUnit://stores_product?no=C1");
         device.tap("btn_buy");
         assertTrue(device.screen(), device.screen().contains("去支付"));
+        device.tap("已选0张");
+        device.tap("九折券");
+        device.tap("btn_sure");
+        assertEquals("¥79.10", ((TextView) device.find("tv_amount")).getText().toString());
         device.tap("btn_submit");
         assertTrue(device.screen(), device.screen().contains("TransactionActivity"));
         device.tap("支付宝");
@@ -118,16 +125,26 @@ public class CheckoutJobsTest {
         assertEquals(1, list("recyclerView").getCount());
     }
 
-    // Job 52: a coupon code is redeemed, a wrong one refused.
+    // Job 52: the coupons list on first open; a product's coupon is received once; a coupon code is redeemed, a
+    // wrong one refused.
     @Test
     public void couponCodeRedeemedWrongOneRefused() {
         device.open("openUnit://coupon");
+        assertTrue(device.screen(), device.screen().contains("九折券"));
+        device.back();
+        device.open("openUnit://course?no=C1");
+        device.tap("领券");
+        device.tap("领取");
+        assertTrue(device.screen(), device.screen().contains("已领取"));
+        device.back();
+        device.open("openUnit://coupon");
+        assertTrue(device.screen(), device.screen().contains("满100减10"));
         device.tap("兑换优惠券");
         device.type("edt_code", "WRONG123");
         device.tap("btn_sure");
         assertTrue(device.screen(), device.screen().contains("兑换码无效"));
         device.type("edt_code", "ABCD1234");
         device.tap("btn_sure");
-        assertEquals(2, user().getJSONArray("coupon").size());
+        assertEquals(3, user().getJSONArray("coupon").size());
     }
 }

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertTrue;
 
-/** Sharing from a course page through ShareDialog. */
+/** Sharing from a course page and a store product page through ShareDialog. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareJobTest {
     private Device device;
@@ -34,7 +34,7 @@ public class ShareJobTest {
         device.close();
     }
 
-    // Job 69: the share dialog opens from a course and copying the link puts it on the clipboard.
+    // Job 69: the share dialog opens from a course and a store product; copying the link puts it on the clipboard.
     @Test
     public void copyLinkFromCourse() {
         device.open("openUnit://course?no=C2");
@@ -46,5 +46,9 @@ public class ShareJobTest {
         String clip = String.valueOf(cm.getPrimaryClip().getItemAt(0).getUri());
         assertTrue(clip, clip.contains("share.html?no=C2"));
         assertTrue(device.newToasts().toString().contains("链接已复制到粘贴板"));
+        device.open("openUnit://stores_product?no=G1");
+        device.tap("iv_menu_right_2");
+        device.tap("复制链接");
+        assertTrue(String.valueOf(cm.getPrimaryClip().getItemAt(0).getUri()).contains("share.html?no=G1"));
     }
 }

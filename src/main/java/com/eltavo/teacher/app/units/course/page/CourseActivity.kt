@@ -6,6 +6,8 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import cn.net.dratelix.pdu.Pdu
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONArray
@@ -16,10 +18,13 @@ import com.eltavo.teacher.app.R
 import com.eltavo.teacher.app.base.BaseActivity
 import com.eltavo.teacher.app.base.WebFragment
 import com.eltavo.teacher.app.event.PayResultEvent
+import com.eltavo.teacher.app.model.CouponBean
+import com.eltavo.teacher.app.model.MixedUserBean
 import com.eltavo.teacher.app.model.ProductBean
 import com.eltavo.teacher.app.pdu.base.ApiResult
 import com.eltavo.teacher.app.pdu.base.BaseUnit
 import com.eltavo.teacher.app.units.course.Course
+import com.eltavo.teacher.app.units.course.adapter.ProductMixedAdapter
 import com.eltavo.teacher.app.units.course.viewmodel.CourseViewModel
 import com.eltavo.teacher.app.utils.ApiHelper
 import com.eltavo.teacher.app.utils.DataStructureHelper
@@ -29,6 +34,7 @@ import com.eltavo.teacher.app.utils.theme.Theme
 import com.eltavo.teacher.app.utils.theme.ThemeShapeUtils
 import com.eltavo.teacher.app.widget.NoScrollViewPager
 import com.eltavo.teacher.app.widget.adapter.FragmentTitlePagerAdapter
+import com.eltavo.teacher.app.widget.dialog.CouponDialog
 import com.eltavo.teacher.app.widget.dialog.ShareDialog
 import com.wuhenzhizao.titlebar.widget.CommonTitleBar
 import org.greenrobot.eventbus.EventBus
@@ -42,6 +48,7 @@ import org.greenrobot.eventbus.ThreadMode
 class CourseActivity : BaseActivity() {
     lateinit var viewModel: CourseViewModel
     lateinit var adapter: FragmentTitlePagerAdapter
+    lateinit var mixedAdapter: ProductMixedAdapter
 
     override fun unitInstance(): BaseUnit = Course()
 
@@ -52,6 +59,7 @@ class CourseActivity : BaseActivity() {
     override fun initData(bundle: Bundle?) {
         viewModel = CourseViewModel(routeHelper)
         adapter = FragmentTitlePagerAdapter(context, supportFragmentManager)
+        mixedAdapter = ProductMixedAdapter(context)
     }
 
     override fun initView(savedInstanceState: Bundle?, contentView: View?) {
@@ -65,6 +73,8 @@ class CourseActivity : BaseActivity() {
         findViewById<SuperButton>(R.id.btn_buy).setShapeSelectorNormalColor(Theme.instance().color(R.color.primary))
             .setShapeSelectorPressedColor(ThemeShapeUtils.getTranColor(R.color.primary, 0.9f)).setUseShape()
         findViewById<ImageView>(R.id.iv_download).setImageBitmap(Theme.instance().icon(R.drawable.ic_cache_item_download))
+        findViewById<RecyclerView>(R.id.recyclerView_mixed).layoutManager = LinearLayoutManager(context)
+        findViewById<RecyclerView>(R.id.recyclerView_mixed).adapter = mixedAdapter
     }
 
     override fun onConstructUnitData(isServer: Boolean, unitData: String?) {
@@ -101,6 +111,27 @@ class CourseActivity : BaseActivity() {
         findViewById<View>(R.id.linear_bottom).visibility = if (own) View.GONE else View.VISIBLE
         findViewById<SuperButton>(R.id.btn_buy).text = viewModel.buttonAddText
         findViewById<SuperButton>(R.id.btn_buy).setOnClickListener { buy(product) }
+        // The product's coupons to receive (p.coupon.<no>), when the view model says so.
+        findViewById<TextView>(R.id.tv_coupon).visibility = if (viewModel.getCoupon) View.VISIBLE else View.GONE
+        findViewById<TextView>(R.id.tv_coupon).text = viewModel.common.coupon
+        findViewById<TextView>(R.id.tv_coupon).setOnClickListener {
+            val coupons = product.coupons.mapNotNull { JsonUtil.toJSONObject(Pdu.dp.get("p.coupon.$it"), CouponBean::class.java) }
+            XPopup.Builder(context).asCustom(CouponDialog(activity, product.no, coupons)).show()
+        }
+        // Group-buy cases are listed to choose from (each a group still to open); a row's button buys its case.
+        val mixed = product.case_list.orEmpty().filter { TextUtils.equals(it.type, "mixed") }
+        val all = mixed.maxOfOrNull { it.people } ?: 0
+        mixedAdapter.setAllNumber(all)
+        mixedAdapter.clear()
+        mixedAdapter.addAll(mixed.map { c ->
+            MixedUserBean().also {
+                it.nickname = c.name + " " + DataStructureHelper.getInstance(context).buildStoresPrice(c.amount)
+                it.portrait = product.img
+                it.number = all - c.people
+            }
+        })
+        mixedAdapter.setOnItemClickListener { buy(product, mixed[it]) }
+        findViewById<View>(R.id.recyclerView_mixed).visibility = if (own || mixed.isEmpty()) View.GONE else View.VISIBLE
 
         // The tabs are built once; a later construct (after buying) only redraws the chapters.
         if (adapter.count == 0) {
@@ -121,9 +152,9 @@ class CourseActivity : BaseActivity() {
     }
 
     /**
-     * Share products are shared; the others go to the transaction command with the product's case.
+     * Share products are shared; the others go to the transaction command with the chosen case (else the product's).
      */
-    private fun buy(product: ProductBean) {
+    private fun buy(product: ProductBean, case: ProductBean.Case? = DataStructureHelper.getInstance(context).buildProductCase(product)) {
         if (!product.isFree() && product.isShare()) {
             XPopup.Builder(context).asCustom(ShareDialog(activity, product)).show()
             return
@@ -131,7 +162,7 @@ class CourseActivity : BaseActivity() {
         val products = JSONArray()
         val item = mutableMapOf<String, Any?>()
         item["no"] = product.no
-        item["case"] = DataStructureHelper.getInstance(context).buildProductCase(product)?.id
+        item["case"] = case?.id
         item["count"] = 1
         products.add(JSON.toJSON(item))
         Pdu.cmd.run(context, "openUnit://user_transaction?action=transaction&products=$products")

@@ -5,6 +5,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import android.widget.Toast
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -13,10 +14,12 @@ import cn.net.dratelix.pdu.Pdu
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONArray
 import com.allen.library.SuperButton
+import com.lxj.xpopup.XPopup
 import com.eltavo.teacher.app.R
 import com.eltavo.teacher.app.base.BaseActivity
 import com.eltavo.teacher.app.event.CartEvent
 import com.eltavo.teacher.app.event.PayResultEvent
+import com.eltavo.teacher.app.model.CouponBean
 import com.eltavo.teacher.app.model.ProductBean
 import com.eltavo.teacher.app.pdu.base.BaseUnit
 import com.eltavo.teacher.app.units.stores_product.Stores_product
@@ -27,6 +30,8 @@ import com.eltavo.teacher.app.utils.DataStructureHelper
 import com.eltavo.teacher.app.utils.ImageLoad
 import com.eltavo.teacher.app.utils.JsonUtil
 import com.eltavo.teacher.app.utils.theme.Theme
+import com.eltavo.teacher.app.widget.dialog.CouponDialog
+import com.eltavo.teacher.app.widget.dialog.ShareDialog
 import com.wuhenzhizao.titlebar.widget.CommonTitleBar
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -77,11 +82,24 @@ class ProductActivity : BaseActivity() {
         cartViewModel.load()
 
         findViewById<CommonTitleBar>(R.id.titleBar).centerTextView.text = viewModel.title
+        findViewById<CommonTitleBar>(R.id.titleBar).rightCustomView?.let { right ->
+            right.findViewById<View>(R.id.iv_menu_right_1).visibility = View.GONE
+            val share = right.findViewById<ImageView>(R.id.iv_menu_right_2)
+            share.visibility = if (viewModel.share) View.VISIBLE else View.GONE
+            share.setImageBitmap(Theme.instance().icon(R.drawable.ic_menu_share))
+            share.setOnClickListener { XPopup.Builder(context).asCustom(ShareDialog(activity, product)).show() }
+        }
         ImageLoad.load(context, findViewById(R.id.iv_cover), product.img)
         findViewById<TextView>(R.id.tv_name).text = product.name
         findViewById<TextView>(R.id.tv_summary).text = product.summary
         findViewById<TextView>(R.id.tv_price).text = DataStructureHelper.getInstance(context).buildStoresPrice(product)
-        findViewById<View>(R.id.linear_coupon).visibility = View.GONE
+        // The product's coupons to receive (p.coupon.<no>), when the view model says so.
+        findViewById<View>(R.id.linear_coupon).visibility = if (viewModel.getCoupon) View.VISIBLE else View.GONE
+        findViewById<TextView>(R.id.tv_coupon).text = viewModel.common.coupon
+        findViewById<View>(R.id.linear_coupon).setOnClickListener {
+            val coupons = product.coupons.mapNotNull { JsonUtil.toJSONObject(Pdu.dp.get("p.coupon.$it"), CouponBean::class.java) }
+            XPopup.Builder(context).asCustom(CouponDialog(activity, product.no, coupons)).show()
+        }
 
         findViewById<View>(R.id.linear_package).visibility = if (viewModel.productPackage.show) View.VISIBLE else View.GONE
         findViewById<TextView>(R.id.tv_package_label).text = viewModel.productPackage.title

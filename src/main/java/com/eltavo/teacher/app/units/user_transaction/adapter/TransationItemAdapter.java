@@ -2,7 +2,6 @@ package com.eltavo.teacher.app.units.user_transaction.adapter;
 
 import android.content.Context;
 import android.text.TextUtils;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -49,12 +48,12 @@ public class TransationItemAdapter extends RecyclerArrayAdapter<Object> {
         TextView tvNumber;
 
         public ProductViewHolder(ViewGroup parent) {
-            super(parent, R.layout.item_transation_product);
+            // Not item_transation_product (order details): its tv_amount is the id of the page's 还需支付.
+            super(parent, R.layout.item_transation_goods);
             ivCover = $(R.id.iv_cover);
             tvName = $(R.id.tv_name);
-            tvAmount = $(R.id.tv_amount);
+            tvAmount = $(R.id.tv_price);
             tvNumber = $(R.id.tv_number);
-            $(R.id.tv_tag).setVisibility(View.GONE);
         }
 
         @Override
@@ -75,7 +74,7 @@ public class TransationItemAdapter extends RecyclerArrayAdapter<Object> {
             super(parent, R.layout.item_transation_bill);
             tvText = $(R.id.tv_text);
             tvNumber = $(R.id.tv_number);
-            tvAmount = $(R.id.tv_amount);
+            tvAmount = $(R.id.tv_price);
         }
 
         @Override
