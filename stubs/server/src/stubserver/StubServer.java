@@ -395,6 +395,20 @@ public class StubServer {
     }
 
     void serveFile(HttpExchange ex, String name) throws IOException {
+        byte[] bytes = file(name);
+        if (bytes == null && name.matches("news_[A-Za-z0-9]+\\.html")) {
+            bytes = newsPage(name.substring(5, name.length() - 5));
+        }
+        if (bytes == null) {
+            send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        String type = java.net.URLConnection.guessContentTypeFromName(name);
+        sendRange(ex, type == null ? "application/octet-stream" : type, bytes, name.matches(".*\\.(mp3|mp4)"));
+    }
+
+    /** A stored file (putFile), else one of the seed's files folder or the class path's server/files/; or null. */
+    byte[] file(String name) throws IOException {
         byte[] bytes;
         synchronized (this) {
             bytes = files.get(name);
@@ -407,15 +421,7 @@ public class StubServer {
                 if (in != null) bytes = in.readAllBytes();
             }
         }
-        if (bytes == null && name.matches("news_[A-Za-z0-9]+\\.html")) {
-            bytes = newsPage(name.substring(5, name.length() - 5));
-        }
-        if (bytes == null) {
-            send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
-            return;
-        }
-        String type = java.net.URLConnection.guessContentTypeFromName(name);
-        sendRange(ex, type == null ? "application/octet-stream" : type, bytes, name.matches(".*\\.(mp3|mp4)"));
+        return bytes;
     }
 
     /** Bytes per second at which media files (.mp3, .mp4) are sent, so a download takes a while; 0 = at once. */
@@ -464,9 +470,11 @@ public class StubServer {
     }
 
     /**
-     * Lesson videos ({media}/files/lesson[_x].mp4, made-up bytes) come from a plain socket so that the
-     * header names keep their case (Content-Length, Content-Range): a download client that reads the
-     * JDK's header map (case-sensitive) finds them there too. One "bytes=from-[to]" range answers 206.
+     * Lesson videos ({media}/files/lesson[_x].mp4, made-up bytes) and the other files that Aria downloads
+     * (the theme zip of c.style, {media}/files/theme.zip) come from a plain socket so that the header names
+     * keep their case (Content-Length, Content-Range): the JDK's HttpServer sends "Content-length", and Aria
+     * looks "Content-Length" up in HttpURLConnection's header map (case-sensitive), so on /files/ it finds no
+     * length and the download fails. One "bytes=from-[to]" range answers 206.
      */
     java.net.ServerSocket media;
 
@@ -498,11 +506,12 @@ public class StubServer {
             }
             OutputStream out = c.getOutputStream();
             String name = request.length > 1 ? request[1].replaceAll("^/+(files/)?", "") : "";
-            if (!name.matches("lesson(_[A-Za-z0-9]+)?\\.mp4")) {
+            boolean lesson = name.matches("lesson(_[A-Za-z0-9]+)?\\.mp4");
+            byte[] bytes = lesson ? media(2 << 20) : file(name);
+            if (bytes == null) {
                 out.write("HTTP/1.1 404 Not Found\r\nContent-Length: 0\r\nConnection: close\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
                 return;
             }
-            byte[] bytes = media(2 << 20);
             int from = 0, to = bytes.length - 1;
             boolean part = range != null && range.matches("bytes=\\d+-\\d*");
             if (part) {
@@ -510,7 +519,7 @@ public class StubServer {
                 from = Math.min(Integer.parseInt(r[0]), bytes.length);
                 if (!r[1].isEmpty()) to = Math.min(Integer.parseInt(r[1]), to);
             }
-            String head = "HTTP/1.1 " + (part ? "206 Partial Content" : "200 OK") + "\r\nContent-Type: video/mp4\r\nAccept-Ranges: bytes\r\n"
+            String head = "HTTP/1.1 " + (part ? "206 Partial Content" : "200 OK") + "\r\nContent-Type: " + (lesson ? "video/mp4" : "application/octet-stream") + "\r\nAccept-Ranges: bytes\r\n"
                     + "Content-Length: " + Math.max(0, to - from + 1) + "\r\n"
                     + (part ? "Content-Range: bytes " + from + "-" + to + "/" + bytes.length + "\r\n" : "")
                     + "Connection: close\r\n\r\n";
@@ -520,7 +529,7 @@ public class StubServer {
             for (int at = from; at <= to; at += chunk) {
                 out.write(bytes, at, Math.min(chunk, to + 1 - at));
                 out.flush();
-                if (mediaRate > 0) Thread.sleep(chunk * 1000L / mediaRate);
+                if (lesson && mediaRate > 0) Thread.sleep(chunk * 1000L / mediaRate);
             }
         } catch (IOException | InterruptedException ignored) {
             // the client stopped (a paused or cancelled download)
