@@ -63,6 +63,7 @@ public class Device {
         // What a phone gives an installed app without asking: its normal permissions, and free space on its storage.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.INTERNET);
         org.robolectric.shadows.ShadowStatFs.registerStats(android.os.Environment.getExternalStorageDirectory(), 1 << 20, 1 << 20, 1 << 20);
+        org.robolectric.shadows.ShadowStatFs.registerStats(RuntimeEnvironment.getApplication().getExternalFilesDir(null), 1 << 20, 1 << 20, 1 << 20);
         Device device = new Device(server);
         device.startActivity(new Intent(RuntimeEnvironment.getApplication(), LaunchActivity.class), -1);
         device.settle();
@@ -255,8 +256,9 @@ public class Device {
             // order the app started them, so the last one ends on top as on a phone.
             List<Object[]> started = new ArrayList<>();
             while (true) {
-                ShadowActivity.IntentForResult next = stack.isEmpty() ? null
-                        : shadowOf(top()).getNextStartedActivityForResult();
+                // Both lists are taken from at once, with or without a screen open, so no start is run twice.
+                ShadowActivity.IntentForResult next = ReflectionHelpers.callInstanceMethod(org.robolectric.shadow.api.Shadow.extract(
+                        ((android.app.ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation()), "getNextStartedActivityForResult");
                 Intent plain = shadowOf(app()).getNextStartedActivity();
                 if (next != null) {
                     started.add(0, new Object[]{next.intent, next.requestCode});
