@@ -1,5 +1,7 @@
 package com.eltavo.teacher.app.utils.theme;
 
+import android.util.Log;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -45,6 +47,7 @@ public class ThemeSyncHelper {
                         os.write(buffer, 0, len);
                     }
                 }
+                Log.d("ThemeSyncHelper", "解压 " + entry.getName() + " → " + out.getPath());
             }
         }
     }
