@@ -44,6 +44,7 @@ public class DownloadJobsTest {
         device.tap("btn_close");
         // Config's video folder is set once per JVM, under the first test's storage: each test's phone has its own.
         Config.VIDEO_DOWNLOAD_PATH = Environment.getExternalStorageDirectory().getAbsolutePath() + "/eltavo/video/";
+        DownloadModule.getInstance().removeAllTask(); // the start's theme download is an Aria task too: the lists start empty
     }
 
     @After

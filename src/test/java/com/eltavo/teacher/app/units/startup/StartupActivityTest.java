@@ -13,12 +13,14 @@ import com.eltavo.teacher.app.base.BaseActivity;
 import com.eltavo.teacher.app.testing.Device;
 import com.eltavo.teacher.app.units.startup.page.StartupActivity;
 import com.eltavo.teacher.app.units.startup_first.page.StartupFirstActivity;
+import com.eltavo.teacher.app.utils.theme.Theme;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -83,6 +85,20 @@ public class StartupActivityTest {
         device.settle();
         assertEquals("binding", unitOnTop());
         assertEquals("{\"from\":\"link\"}", ((BaseActivity) device.top()).baseUnit.param);
+    }
+
+    // Job 68: the start downloads the theme zip of c.style and unzips it, and Theme.icon takes its icons; with the
+    // server's theme missing (404) the start goes on all the same.
+    @Test
+    public void startDownloadsTheTheme_missingThemeStillStarts() {
+        startFromGuide();
+        ReflectionHelpers.setStaticField(Theme.class, "instance", null); // as in a new process: on this phone's storage
+        device.relaunch();
+        assertEquals("portal", unitOnTop());
+        assertEquals(0xFF8E24AA, Theme.instance().icon(R.drawable.ic_feedback_online).getPixel(0, 0));
+        device.server.obj("c").put("style", device.server.mediaUrl() + "files/none.zip");
+        device.relaunch();
+        assertEquals("portal", unitOnTop());
     }
 
     // Job 64: the command router — openUnit by key with parameters, unknown unit or bad command does nothing,
