@@ -466,7 +466,7 @@ public class ExerciseApi {
         t.put("change", !locked);
         t.put("enable", !locked);
         t.put("collect", false);
-        t.put("page", 1);
+        t.put("page", 2); // the page of other users' notes that comes after the batch getQuestionsNotes
         t.put("notes", new JSONArray());
         return t;
     }
@@ -489,7 +489,7 @@ public class ExerciseApi {
 
         double score = 0;
         int right = 0, number = 0;
-        Set<String> points = new LinkedHashSet<>();
+        Set<String> points = new LinkedHashSet<>(), changed = new LinkedHashSet<>();
         JSONObject savedAnswers = new JSONObject(true);
         for (Object o : answers) {
             JSONObject item = (JSONObject) o;
@@ -517,6 +517,7 @@ public class ExerciseApi {
             if ("wrong".equals(type)) r.put("consolidate", ok);
             else if (!ok) r.put("consolidate", false);
             points.addAll(leafPoints(s, qid));
+            changed.add(qid);
         }
 
         JSONObject save = new JSONObject(true);
@@ -527,6 +528,10 @@ public class ExerciseApi {
         for (String p : points) putPointProgress(call, a, p);
         if ("qv".equals(type) || ("wrong".equals(type) && "qv".equals(submit.getString("mode")))) {
             putQvProgress(call, a, itemNo, no);
+        }
+        for (String key : new ArrayList<>(progress(a, "qv").keySet())) { // every set record holding a changed question
+            String setNo = key.substring(key.indexOf('_') + 1);
+            if (setQuestions(s, setNo).stream().anyMatch(changed::contains)) putQvProgress(call, a, key.substring(0, key.indexOf('_')), setNo);
         }
         String scoreText = number(score);
         if ("exam".equals(type) || "special".equals(type)) {

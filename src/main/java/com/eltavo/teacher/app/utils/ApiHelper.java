@@ -36,7 +36,8 @@ import java.util.concurrent.atomic.AtomicInteger;
 /**
  * The server calls: POST &lt;server&gt;&lt;unit/action&gt; with the JSON body on a background thread, the reply handed
  * back on the main thread after its dp updates are applied. rt.s 0 goes to ApiErrorResult.onError (whole reply)
- * or, for a plain ApiResult, to a toast of rt.m. Pending submit queues ride on the next call as "submit_queue".
+ * or, for a plain ApiResult, to a toast of rt.m. Pending submit queues ride on the next call as "submit_queue"
+ * and leave the data pool as it is sent.
  */
 public class ApiHelper {
     private static final String TAG = AppConfig.LOG_TAG + "-ApiHelper";
@@ -122,6 +123,7 @@ public class ApiHelper {
             sentQueue = new ArrayList<>(QUEUE);
         }
         final List<Object[]> sentDp = Pdu.dp.submitQueues();
+        for (Object[] e : sentDp) Pdu.dp.clearSubmitQueue((String) e[0], (String) e[1]); // taken out as it is sent
         String body = jsonData == null || jsonData.trim().isEmpty() ? "{}" : jsonData;
         if (!sentQueue.isEmpty() || !sentDp.isEmpty()) {
             JSONObject object = JsonUtil.toJSONObject(body);
@@ -146,7 +148,7 @@ public class ApiHelper {
             final String text = reply;
             MAIN.post(() -> {
                 try {
-                    deliver(text, result, done, sentQueue, sentDp);
+                    deliver(text, result, done, sentQueue);
                 } finally {
                     IN_FLIGHT.decrementAndGet();
                 }
@@ -184,13 +186,12 @@ public class ApiHelper {
         }
     }
 
-    private void deliver(String text, ApiResult result, Runnable done, List<JSONObject> sentQueue, List<Object[]> sentDp) {
+    private void deliver(String text, ApiResult result, Runnable done, List<JSONObject> sentQueue) {
         JSONObject reply = JsonUtil.toJSONObject(text);
         if (reply != null) {
             synchronized (QUEUE) {
                 QUEUE.removeAll(sentQueue);
             }
-            for (Object[] e : sentDp) Pdu.dp.clearSubmitQueue((String) e[0], (String) e[1]);
             JSONObject dp = reply.getJSONObject("dp");
             if (dp != null) Pdu.dp.setAll(dp);
         }

@@ -23,6 +23,7 @@ import com.eltavo.teacher.app.units.point.page.PointActivity;
 import com.eltavo.teacher.app.units.portal.PortalTest;
 import com.eltavo.teacher.app.units.special_exam.page.SpecialCoverActivity;
 import com.github.mikephil.charting.charts.RadarChart;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,6 +31,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -104,6 +107,7 @@ public class ExerciseJobsTest {
         device.scrollTo(device.top().getWindow().getDecorView(), "综合素质全真模拟卷");
         device.tap("综合素质全真模拟卷");
         assertEquals(ExamCoverActivity.class, device.top().getClass());
+        assertNull(device.find("查看解析")); // no answers before the exam is taken
         device.tap("开始答题");
         device.tap("btn_confirm");
         page(1);
@@ -190,6 +194,7 @@ public class ExerciseJobsTest {
         toExam();
         device.tap("关爱学生");
         menu(0);
+        see("一、单项选择题", "三、填空题"); // the answer card's group titles
         device.tap("交卷");
         device.tap("确认");
         device.back();
@@ -220,7 +225,7 @@ public class ExerciseJobsTest {
         device.tap("交卷");
         device.tap("确认");
         assertEquals(ExamStatisticsActivity.class, device.top().getClass());
-        see("总分 9", "推荐课程", "综合素质精讲课");
+        see("总分 9", "推荐课程", "综合素质精讲课", "二、多项选择题");
         assertEquals("4", text(device.top().getWindow().getDecorView(), R.id.tv_user_score));
         RadarChart chart = (RadarChart) device.find("chart");
         assertEquals("教育观", chart.getXAxis().getValueFormatter().getFormattedValue(0));
@@ -253,33 +258,42 @@ public class ExerciseJobsTest {
         see("VIP会员");
     }
 
-    // Job 38: another learner's note is liked, and the user's own note is added and shown first.
+    // Job 38: another learner's note is liked, their 11 notes page through without repeats, and the user's own
+    // note is added and shown first.
     @Test
     public void noteLikedAndAdded() {
         device.server.arr("server.notes").add(JSON.parseObject("{\"id\":\"1\",\"uid\":\"2\",\"qid\":\"101\","
                 + "\"content\":\"关爱学生是师德的灵魂，考前再看一遍。\",\"addtime\":\"2026-12-10 09:00:00\",\"praise\":0,\"praised\":[]}"));
+        for (int i = 2; i <= 11; i++) {
+            device.server.arr("server.notes").add(JSON.parseObject("{\"id\":\"" + i + "\",\"uid\":\"2\",\"qid\":\"101\",\"content\":\"笔记" + i + "\",\"praise\":0,\"praised\":[]}"));
+        }
         toPointAnalysis();
+        ((SmartRefreshLayout) device.find("refresh_layout")).autoLoadMore();
+        device.settle();
+        assertEquals(11, questions().get(0).getNotes().size());
         see("学员小李", "关爱学生是师德的灵魂，考前再看一遍。");
-        device.tap("linear_praise");
+        device.tap(row("关爱学生是师德的灵魂，考前再看一遍。").findViewById(R.id.linear_praise));
         assertEquals(1, device.server.arr("server.notes").getJSONObject(0).getIntValue("praise"));
         device.tap("btn_add");
         device.type("edit", "师德之魂：关爱学生");
         device.tap("发表");
         assertEquals(DoExercisesActivity.class, device.top().getClass());
         see("我发表于", "师德之魂：关爱学生");
-        JSONObject mine = device.server.arr("server.notes").getJSONObject(1);
+        JSONObject mine = device.server.arr("server.notes").getJSONObject(11);
         assertEquals("1", mine.getString("uid"));
         assertEquals("101", mine.getString("qid"));
     }
 
     // Job 39: the video analysis plays in the player page and back returns to the question.
     @Test
-    public void analysisVideoPlays() {
+    public void analysisVideoPlays() throws Exception {
         toPointAnalysis();
         device.tap("点击播放");
         assertEquals(VideoActivity.class, device.top().getClass());
         see("视频解析", "❚❚");
-        assertTrue(device.top().getIntent().getStringExtra("url").endsWith("/files/analysis.mp4"));
+        HttpURLConnection served = (HttpURLConnection) new URL(device.top().getIntent().getStringExtra("url")).openConnection();
+        served.setRequestMethod("HEAD");
+        assertEquals(200, served.getResponseCode());
         device.back();
         assertEquals(DoExercisesActivity.class, device.top().getClass());
     }
@@ -328,13 +342,20 @@ public class ExerciseJobsTest {
         assertTrue(account().getJSONObject("user").getJSONArray("share_point").isEmpty());
     }
 
-    // Job 41, by point: a wrong answer lands in the wrong-question book under its point; practising it right again
-    // moves it from "to consolidate" to "consolidated".
+    /** The first chapter's first question answered wrong, then left. */
+    private void toChapterWrong() {
+        device.open("openUnit://question_set?no=Q1");
+        device.tap("第一章 职业理念");
+        device.tap("开始练习");
+        device.tap("爱岗敬业");
+        device.back();
+    }
+
+    // Job 41, by point: a chapter's wrong answer lands in the wrong-question book under its point; practising it
+    // right again moves it from "to consolidate" to "consolidated", under its point and under its question set.
     @Test
     public void wrongAnswerConsolidated() {
-        toPointAnalysis();
-        device.back();
-        device.back();
+        toChapterWrong();
         device.open("openUnit://wrongs");
         see("考点错题", "试卷错题");
         assertEquals("1", text(row("职业理念"), R.id.tv_wait_consolidate));
@@ -345,17 +366,15 @@ public class ExerciseJobsTest {
         device.back();
         assertEquals("1", text(row("职业理念"), R.id.tv_consolidate));
         assertEquals("0", text(row("职业理念"), R.id.tv_wait_consolidate));
+        device.tap("试卷错题");
+        assertEquals("0", text(row("第一章 职业理念"), R.id.tv_wait_consolidate));
     }
 
     // Job 41, by question set: the chapter's wrong answer is listed under its question set (wrongs/qvList) and
     // practised again from there.
     @Test
     public void wrongAnswerOfAQuestionSetConsolidated() {
-        device.open("openUnit://question_set?no=Q1");
-        device.tap("第一章 职业理念");
-        device.tap("开始练习");
-        device.tap("爱岗敬业");
-        device.back();
+        toChapterWrong();
         device.open("openUnit://wrongs");
         device.tap("试卷错题");
         assertEquals("1", text(row("第一章 职业理念"), R.id.tv_wait_consolidate));

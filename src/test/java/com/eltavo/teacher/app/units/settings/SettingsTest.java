@@ -141,12 +141,13 @@ public class SettingsTest {
         assertEquals(DEMO, Pdu.dp.get("p.user.profile.mobile"));
     }
 
-    // Job 57: feedback with a type from u.settings.feedback.list; an empty one is refused.
+    // Job 57: feedback with the type chosen from u.settings.feedback.list; an empty one is refused.
     @Test
     public void feedbackIsSentAndAnEmptyOneRefused() {
         device.tap("意见反馈");
         assertEquals(FeedbackActivity.class, device.top().getClass());
         assertTrue(device.screen().contains("在线客服"));
+        device.tap("题目纠错"); // the chips show the types' names; the one tapped is the one sent
         device.tap("btn_submit");
         assertTrue(ShadowToast.showedToast("请输入反馈内容"));
         device.type("et_content", "题目解析很清楚");
@@ -154,6 +155,6 @@ public class SettingsTest {
         device.tap("btn_submit");
         assertEquals(SettingActivity.class, device.top().getClass());
         assertEquals("题目解析很清楚", device.server.arr("server.feedback").getJSONObject(0).getString("content"));
-        assertEquals("suggest", device.server.arr("server.feedback").getJSONObject(0).getString("type"));
+        assertEquals("question", device.server.arr("server.feedback").getJSONObject(0).getString("type"));
     }
 }

@@ -57,7 +57,7 @@ public class StudyTest {
     }
 
     // Job 27 and the study-progress queue: an audio lesson opens from its course with its title and source; every 5 s
-    // the position reached is queued, and the next call hands it to the server.
+    // the position reached is queued, and the next call hands it to the server: reopened, it plays on from there.
     @Test
     public void voiceLessonPlaysAndQueuesItsPosition() {
         String url = d.server.url() + "files/lesson.mp3";
@@ -73,7 +73,9 @@ public class StudyTest {
         String queued = Pdu.dp.get(Pdu.dp.newSubmitQueue("all"));
         assertTrue(queued, queued.contains("submit_look_time") && queued.contains("V1"));
         d.back();
-        d.open("openUnit://course?no=C1");
+        CoursesStart.tapRow(d, "1.1 教育观");
+        player = ReflectionHelpers.callInstanceMethod(ReflectionHelpers.getField(d.top(), "player"), "getMediaPlayer");
+        assertTrue(d.screen(), player.getCurrentPosition() >= 12000);
         JSONObject log = d.server.accounts().getJSONObject(CoursesStart.USER).getJSONObject("study_log");
         assertTrue(String.valueOf(log), log != null && log.getIntValue("V1") >= 12);
     }

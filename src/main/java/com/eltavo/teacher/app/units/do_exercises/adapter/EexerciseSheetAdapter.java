@@ -68,6 +68,7 @@ public class EexerciseSheetAdapter extends RecyclerArrayAdapter<TQuestionGroup> 
         public void setData(TQuestionGroup data) {
             // The title shows only when the group has a cover.
             this.tvTitle.setVisibility(data.getCover() == null ? View.GONE : View.VISIBLE);
+            this.tvTitle.setText(data.getCover() == null ? "" : data.getCover().getTitle());
             this.recyclerView.setAdapter(this.adapter);
             // Clear before addAll so a recycled row does not keep the previous group's questions.
             this.adapter.clear();

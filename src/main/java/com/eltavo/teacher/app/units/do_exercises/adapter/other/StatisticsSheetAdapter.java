@@ -66,6 +66,7 @@ public class StatisticsSheetAdapter extends RecyclerArrayAdapter<TQuestionGroup>
         public void setData(TQuestionGroup data) {
             // The group title shows only when the group has a cover.
             tvTitle.setVisibility(data.getCover() == null ? View.GONE : View.VISIBLE);
+            tvTitle.setText(data.getCover() == null ? "" : data.getCover().getTitle());
             recyclerView.setAdapter(adapter);
             // Items are replaced on each bind, because the holder and its inner adapter are reused
             // across groups.
