@@ -3,11 +3,16 @@ package com.eltavo.teacher.app.testing;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.NotificationManager;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.service.notification.StatusBarNotification;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -20,8 +25,12 @@ import com.eltavo.teacher.app.LaunchActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -44,6 +53,7 @@ public class Device {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<Integer> requestCodes = new ArrayList<>();
     private int toastsSeen;
+    private final List<String> toasts = new ArrayList<>();
     private ShadowActivity.PermissionsRequest answered;
     public final StubServer server;
 
@@ -63,6 +73,13 @@ public class Device {
         // What a phone gives an installed app without asking: its normal permissions, and free space on its storage.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.INTERNET);
         org.robolectric.shadows.ShadowStatFs.registerStats(android.os.Environment.getExternalStorageDirectory(), 1 << 20, 1 << 20, 1 << 20);
+        // A phone decodes the lessons' audio and video that the server serves and knows their length (a minute each
+        // here); Robolectric's MediaPlayer knows no media unless told.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            String url = ReflectionHelpers.getField(source, "dataSource");
+            boolean served = url.startsWith(server.url()) || url.startsWith(server.mediaUrl());
+            return served ? new ShadowMediaPlayer.MediaInfo(60000, 0) : null;
+        });
         Device device = new Device(server);
         device.startActivity(new Intent(RuntimeEnvironment.getApplication(), LaunchActivity.class), -1);
         device.settle();
@@ -102,37 +119,45 @@ public class Device {
         tap(v);
     }
 
-    /** Taps this view, or the nearest clickable view holding it. */
+    /** Taps this view, or the nearest clickable view holding it; a disabled one takes the tap and does nothing. */
     public void tap(View v) {
         View c = v;
         while (c != null && !c.isClickable() && c.getParent() instanceof View) c = (View) c.getParent();
-        (c != null && c.isClickable() ? c : v).performClick();
+        c = c != null && c.isClickable() ? c : v;
+        if (c.isEnabled()) c.performClick();
+        else System.out.println("!! the view is disabled: nothing happens");
         settle();
     }
 
-    /** Swipes the first pager on screen to its next page. */
+    /** Swipes the first pager on screen (a ViewPager or ViewPager2) to its next page. */
     public void swipe() {
-        androidx.viewpager.widget.ViewPager pager = pager(top().getWindow().getDecorView());
+        View pager = pager(top().getWindow().getDecorView());
         if (pager == null) throw new AssertionError("nothing to swipe\n" + screen());
-        pager.setCurrentItem(pager.getCurrentItem() + 1);
+        if (pager instanceof androidx.viewpager2.widget.ViewPager2) {
+            androidx.viewpager2.widget.ViewPager2 p = (androidx.viewpager2.widget.ViewPager2) pager;
+            p.setCurrentItem(p.getCurrentItem() + 1);
+        } else {
+            androidx.viewpager.widget.ViewPager p = (androidx.viewpager.widget.ViewPager) pager;
+            p.setCurrentItem(p.getCurrentItem() + 1);
+        }
         settle();
     }
 
     /** The page the first pager on screen shows (a tab of the main page, a page of the guide). */
     public View page() {
-        androidx.viewpager.widget.ViewPager pager = pager(top().getWindow().getDecorView());
+        androidx.viewpager.widget.ViewPager pager = (androidx.viewpager.widget.ViewPager) pager(top().getWindow().getDecorView());
         for (int i = 0; i < pager.getChildCount(); i++) {
             if (pager.getChildAt(i).getLeft() == pager.getScrollX()) return pager.getChildAt(i);
         }
         return null;
     }
 
-    private static androidx.viewpager.widget.ViewPager pager(View v) {
+    private static View pager(View v) {
         if (v.getVisibility() != View.VISIBLE) return null;
-        if (v instanceof androidx.viewpager.widget.ViewPager) return (androidx.viewpager.widget.ViewPager) v;
+        if (v instanceof androidx.viewpager.widget.ViewPager || v instanceof androidx.viewpager2.widget.ViewPager2) return v;
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                androidx.viewpager.widget.ViewPager p = pager(((ViewGroup) v).getChildAt(i));
+                View p = pager(((ViewGroup) v).getChildAt(i));
                 if (p != null) return p;
             }
         }
@@ -202,6 +227,42 @@ public class Device {
         settle();
     }
 
+    /** Taps a link to this URI in a browser: Android starts the activity whose manifest entry takes it. */
+    public void link(String uri) {
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(uri)).addCategory(Intent.CATEGORY_BROWSABLE)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        android.content.pm.ResolveInfo r = app().getPackageManager()
+                .resolveActivity(view, PackageManager.MATCH_DEFAULT_ONLY);
+        if (r == null) throw new AssertionError("no app opens " + uri);
+        startActivity(view.setClassName(r.activityInfo.packageName, r.activityInfo.name), -1);
+        settle();
+    }
+
+    /** A push arrives through the push stand-in (a notification whose extras carry cmd), and the user opens it. */
+    public void push(String title, String text, String cmd) throws Exception {
+        String extras = new com.alibaba.fastjson.JSONObject().fluentPut("cmd", cmd).toJSONString();
+        cn.jpush.android.service.JCommonService.deliver(app(),
+                cn.jpush.android.api.JPushInterface.ACTION_NOTIFICATION_RECEIVED, title, text, extras);
+        settle();
+        StatusBarNotification last = null;
+        for (StatusBarNotification n : app().getSystemService(NotificationManager.class).getActiveNotifications()) {
+            if (last == null || n.getId() > last.getId()) last = n;
+        }
+        last.getNotification().contentIntent.send();
+        settle();
+    }
+
+    /** The phone's call state changes: "ring" (a call comes in), "offhook" (it is taken) or "idle" (it ends). */
+    public void call(String state) {
+        int s = Arrays.asList("idle", "ring", "offhook").indexOf(state); // TelephonyManager.CALL_STATE_*
+        if (s < 0) throw new AssertionError("call ring|offhook|idle");
+        shadowOf(app().getSystemService(TelephonyManager.class)).setCallState(s, s == 1 ? "10086" : null);
+        String extra = new String[]{TelephonyManager.EXTRA_STATE_IDLE, TelephonyManager.EXTRA_STATE_RINGING,
+                TelephonyManager.EXTRA_STATE_OFFHOOK}[s];
+        app().sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED).putExtra(TelephonyManager.EXTRA_STATE, extra));
+        settle();
+    }
+
     /** Lets the app run for a while: the main looper, background replies and started activities. */
     public void waitFor(long millis) {
         long end = System.currentTimeMillis() + millis;
@@ -228,7 +289,16 @@ public class Device {
     }
 
     private void step() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        // The main thread takes its messages one at a time, and a phone lays out what a message changed (its next
+        // frame) before it takes the next; toasts are read as they show (the app may show one Toast again with
+        // another text).
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        long end = SystemClock.uptimeMillis() + 20;
+        frame();
+        for (Duration next; !(next = main.getNextScheduledTaskTime()).isZero() && next.toMillis() <= end; frame()) {
+            main.runOneTask();
+        }
+        SystemClock.setCurrentTimeMillis(end);
         if (top() != null) scroll(top().getWindow().getDecorView());
         pumpActivities();
         try {
@@ -236,6 +306,17 @@ public class Device {
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
+    }
+
+    /** Lays out each window that asked for it, as a phone's next frame does, and notes the toasts shown. */
+    private void frame() {
+        List<?> roots = ReflectionHelpers.getField(android.view.WindowManagerGlobal.getInstance(), "mRoots");
+        for (Object root : new ArrayList<>(roots)) {
+            if (ReflectionHelpers.<Boolean>getField(root, "mTraversalScheduled")) {
+                ReflectionHelpers.callInstanceMethod(root, "doTraversal");
+            }
+        }
+        seeToasts();
     }
 
     /** Moves each pager's page change on, as drawing a frame does on a phone (no frames are drawn here). */
@@ -252,11 +333,12 @@ public class Device {
         for (int round = 0; round < 20; round++) {
             boolean changed = false;
             // Robolectric hands the started intents back newest first: collect them all, then start them in the
-            // order the app started them, so the last one ends on top as on a phone.
+            // order the app started them, so the last one ends on top as on a phone. It keeps each in two lists
+            // (with and without its request code): each is taken from both, so it starts once.
             List<Object[]> started = new ArrayList<>();
             while (true) {
-                ShadowActivity.IntentForResult next = stack.isEmpty() ? null
-                        : shadowOf(top()).getNextStartedActivityForResult();
+                ShadowActivity.IntentForResult next = ReflectionHelpers.callInstanceMethod(
+                        Shadow.extract(ShadowInstrumentation.getInstrumentation()), "getNextStartedActivityForResult");
                 Intent plain = shadowOf(app()).getNextStartedActivity();
                 if (next != null) {
                     started.add(0, new Object[]{next.intent, next.requestCode});
@@ -344,9 +426,22 @@ public class Device {
         return top;
     }
 
-    /** The view with this id name, else the visible text equal to it, else containing it; topmost window first. */
+    /**
+     * The view with this id name, else the visible text equal to it, else containing it; topmost window first.
+     * ID#N: the Nth visible view with that id.
+     */
     public View find(String what) {
         List<View> roots = roots();
+        if (what.matches(".+#\\d+")) {
+            int id = app().getResources().getIdentifier(what.replaceAll("#\\d+$", ""), "id", app().getPackageName());
+            int nth = Integer.parseInt(what.replaceAll(".*#", ""));
+            for (int r = roots.size() - 1; r >= 0; r--) {
+                List<View> all = new ArrayList<>();
+                withId(roots.get(r), id, all);
+                if (!all.isEmpty()) return nth >= 1 && nth <= all.size() ? all.get(nth - 1) : null;
+            }
+            return null;
+        }
         int id = app().getResources().getIdentifier(what, "id", app().getPackageName());
         for (int pass = 0; pass < 3; pass++) {
             for (int r = roots.size() - 1; r >= 0; r--) {
@@ -375,8 +470,21 @@ public class Device {
         return null;
     }
 
+    /** The visible views with this id under v, in reading order. */
+    private static void withId(View v, int id, List<View> out) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v.getId() == id) out.add(v);
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) if (shown(g, g.getChildAt(i))) withId(g.getChildAt(i), id, out);
+        }
+    }
+
     /** Whether the child is on screen as far as its parent goes: a pager shows only its current page. */
     private static boolean shown(ViewGroup parent, View child) {
+        if (parent.getParent() instanceof androidx.viewpager2.widget.ViewPager2) { // the ViewPager2's list of pages
+            return parent.getWidth() == 0 || child.getRight() > 0 && child.getLeft() < parent.getWidth();
+        }
         return !(parent instanceof androidx.viewpager.widget.ViewPager) || parent.getWidth() == 0
                 || child.getRight() > parent.getScrollX() && child.getLeft() < parent.getScrollX() + parent.getWidth()
                 || ((androidx.viewpager.widget.ViewPager.LayoutParams) child.getLayoutParams()).isDecor;
@@ -422,15 +530,20 @@ public class Device {
 
     /** Toasts shown since the last call. */
     public List<String> newToasts() {
+        seeToasts();
+        List<String> out = new ArrayList<>(toasts);
+        toasts.clear();
+        return out;
+    }
+
+    private void seeToasts() {
         List<Toast> all = shadowOf(app()).getShownToasts();
-        List<String> out = new ArrayList<>();
         for (int i = toastsSeen; i < all.size(); i++) {
             View v = all.get(i).getView();
             Object text = v != null ? String.join(" ", texts(v)) : ReflectionHelpers.getField(shadowOf(all.get(i)), "text");
-            out.add(String.valueOf(text));
+            toasts.add(String.valueOf(text));
         }
         toastsSeen = all.size();
-        return out;
     }
 
     /** Saves a picture of the screen (the activity, with any dialog drawn over it). */

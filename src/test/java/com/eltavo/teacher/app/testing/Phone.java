@@ -12,7 +12,8 @@ import java.util.List;
 
 /**
  * The start command (README): runs the app as a phone would and takes a user's actions, one a line, from the
- * file named by -Dphone.actions: tap ID|TEXT, type ID TEXT, back, swipe, grant, deny, wait [MS], open CMD, shot FILE.
+ * file named by -Dphone.actions: tap ID|TEXT|ID#N, type ID TEXT, back, swipe, scroll TEXT, grant, deny, wait [MS],
+ * open CMD, link URI, push TITLE|TEXT|CMD, call ring|offhook|idle, shot FILE.
  * After each it prints what the screen shows. Kept out of the normal test run (surefire excludes it).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -45,6 +46,13 @@ public class Phone {
                         case "deny": device.permissions(false); break;
                         case "wait": device.waitFor(arg.isEmpty() ? 1000 : Long.parseLong(arg)); break;
                         case "open": device.open(arg); break;
+                        case "link": device.link(arg); break;
+                        case "push": {
+                            String[] p = arg.split("\\|", 3);
+                            device.push(p[0], p.length > 1 ? p[1] : "", p.length > 2 ? p[2] : "");
+                            break;
+                        }
+                        case "call": device.call(arg); break;
                         case "shot": device.shot(new File(arg)); break;
                         default: System.out.println("?? unknown action: " + line); continue;
                     }

@@ -15,7 +15,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -61,7 +60,6 @@ public class StudyTest {
     @Test
     public void voiceLessonPlaysAndQueuesItsPosition() {
         String url = d.server.url() + "files/lesson.mp3";
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(60000, 0));
         d.open("openUnit://course?no=C1");
         CoursesStart.tapRow(d, "1.1 教育观");
         String screen = d.screen();
