@@ -288,15 +288,6 @@ public class StubServer {
         queueHandlers.put(action, handler);
     }
 
-    /** The endpoint registered for the path (null when none), for an area that also acts on another's calls. */
-    public Handler handler(String path) {
-        return handlers.get(path);
-    }
-
-    public QueueHandler queueHandler(String action) {
-        return queueHandlers.get(action);
-    }
-
     /** The object at a dotted path under data (created when absent). */
     public JSONObject obj(String path) {
         JSONObject o = data;

@@ -116,6 +116,7 @@ public class CourseApi {
             }
         }
         if (productNo != null && !canUse(call.server, a, productNo, source)) throw new ApiError("请先购买课程");
+        if (productNo != null) HistoryApi.record(a, productNo, id, source.getString("type"));
         JSONObject base = new JSONObject(true);
         base.put("id", id);
         base.put("name", lesson.getString("name"));
@@ -160,7 +161,9 @@ public class CourseApi {
         JSONObject log = child(a, "study_log");
         for (String id : datas.keySet()) {
             JSONObject d = datas.getJSONObject(id);
-            if (d != null) log.put(id, d.getIntValue("times"));
+            if (d == null) continue;
+            log.put(id, d.getIntValue("times"));
+            HistoryApi.record(a, d.getString("item_no"), id, d.getString("type"));
         }
     }
 

@@ -529,6 +529,7 @@ public class ExerciseApi {
         if ("qv".equals(type) || ("wrong".equals(type) && "qv".equals(submit.getString("mode")))) {
             putQvProgress(call, a, itemNo, no);
         }
+        if ("qv".equals(type)) HistoryApi.record(a, itemNo, no, "practice");
         for (String key : new ArrayList<>(progress(a, "qv").keySet())) { // every set record holding a changed question
             String setNo = key.substring(key.indexOf('_') + 1);
             if (setQuestions(s, setNo).stream().anyMatch(changed::contains)) putQvProgress(call, a, key.substring(0, key.indexOf('_')), setNo);

@@ -13,8 +13,9 @@ import java.util.List;
 
 /**
  * Stand-in server: study history and progress. Keeps per account, for each course or question set, the
- * lesson or practice the user did last there and when: a lesson opened (study/baseInfo) or listened to (the
- * watch-time queue, submit_look_time), a practice handed in (do_exercises/submit, type qv).
+ * lesson or practice the user did last there and when, as the courses and exercises areas record it: a lesson
+ * opened (study/baseInfo) or listened to (the watch-time queue, submit_look_time), a practice handed in
+ * (do_exercises/submit, type qv).
  * history/init (SERVER construct of the history unit) answers them as this week's and earlier items;
  * progress/init (of the progress unit) answers the last practice.
  */
@@ -23,39 +24,6 @@ public class HistoryApi {
     public static void register(StubServer s) {
         s.on("history/init", HistoryApi::history);
         s.on("progress/init", HistoryApi::progress);
-        StubServer.Handler submit = s.handler("do_exercises/submit");
-        s.on("do_exercises/submit", call -> {
-            Object d = submit.handle(call);
-            JSONObject sent = call.body.getJSONObject("submit");
-            if ("qv".equals(sent.getString("type"))) {
-                record(call.requireAccount(), sent.getString("item_no"), sent.getString("no"), "practice");
-            }
-            return d;
-        });
-        StubServer.Handler baseInfo = s.handler("study/baseInfo");
-        s.on("study/baseInfo", call -> {
-            Object d = baseInfo.handle(call);
-            // the lesson opened, in the first product of it the user may use
-            String id = call.str("id");
-            for (String no : call.server.obj("server.sources").keySet()) {
-                JSONObject found = CourseApi.findSource(CourseApi.sources(call.server, no), id);
-                if (found != null && CourseApi.canUse(call.server, call.account(), no, found)) {
-                    record(call.requireAccount(), no, id, found.getString("type"));
-                    break;
-                }
-            }
-            return d;
-        });
-        StubServer.QueueHandler look = s.queueHandler("submit_look_time");
-        s.onQueue("submit_look_time", (call, item) -> {
-            look.handle(call, item);
-            JSONObject datas = item.getJSONObject("datas");
-            if (call.account() == null || datas == null) return;
-            for (String id : datas.keySet()) {
-                JSONObject d = datas.getJSONObject(id);
-                if (d != null) record(call.account(), d.getString("item_no"), id, d.getString("type"));
-            }
-        });
     }
 
     /** history: product no -> {source: lesson or question-set no, type, time (seconds)}. */

@@ -25,6 +25,18 @@ import kotlinx.android.synthetic.main.activity_history.*
  * with the lesson or practice the user did last there.
  */
 class HistoryActivity : BaseActivity() {
+    companion object {
+        /** Starts a history item's practice (its question set in its product), here and on the progress page. */
+        fun toExercise(activity: BaseActivity, item: HistoryBean.Item) {
+            val map = LinkedHashMap<String, Any>()
+            map["type"] = "qv"
+            map["no"] = item.source.no
+            map["item_no"] = item.no
+            map["title"] = item.source.name
+            ApiHelper.getInstance(activity).toExercise(activity.routeHelper, map)
+        }
+    }
+
     override fun unitInstance(): BaseUnit {
         return History()
     }
@@ -88,14 +100,7 @@ class HistoryActivity : BaseActivity() {
             override fun onItemClick(position: Int) {
                 val item: HistoryBean.Item = adapter.getItem(position)
                 when (item.source.type) {
-                    "practice" -> {
-                        val map = LinkedHashMap<String, Any>()
-                        map["type"] = "qv"
-                        map["no"] = item.source.no
-                        map["item_no"] = item.no
-                        map["title"] = item.source.name
-                        ApiHelper.getInstance(this@HistoryActivity).toExercise(routeHelper, map)
-                    }
+                    "practice" -> toExercise(this@HistoryActivity, item)
                     "voice", "live", "vod" -> Pdu.cmd.run(
                         context,
                         "openUnit://study?id=${item.source.no}&type=${item.source.type}&productType=${item.type}&productNo=${item.no}&productItemNo=${item.item_no}"

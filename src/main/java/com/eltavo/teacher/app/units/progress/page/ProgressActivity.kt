@@ -14,9 +14,9 @@ import com.eltavo.teacher.app.pdu.base.ApiResult
 import com.eltavo.teacher.app.pdu.base.ApiStructure
 import com.eltavo.teacher.app.pdu.base.BaseUnit
 import com.eltavo.teacher.app.units.history.model.HistoryBean
+import com.eltavo.teacher.app.units.history.page.HistoryActivity
 import com.eltavo.teacher.app.units.progress.Progress
 import com.eltavo.teacher.app.units.progress.viewmodel.ProgressViewModel
-import com.eltavo.teacher.app.utils.ApiHelper
 import com.eltavo.teacher.app.utils.JsonUtil
 import com.eltavo.teacher.app.utils.theme.Theme
 import com.eltavo.teacher.app.utils.theme.ThemeShapeUtils
@@ -43,7 +43,7 @@ class ProgressActivity : BaseActivity() {
     }
 
     override fun initView(savedInstanceState: Bundle?, view: View?) {
-        btn_continue.setOnClickListener { practice?.let { toExercise(it) } }
+        btn_continue.setOnClickListener { practice?.let { HistoryActivity.toExercise(this, it) } }
         btn_reset.setOnClickListener { practice?.let { reset(it) } }
     }
 
@@ -95,15 +95,6 @@ class ProgressActivity : BaseActivity() {
         view.setOnClickListener { Pdu.cmd.run(context, button.cmd) }
     }
 
-    private fun toExercise(item: HistoryBean.Item) {
-        val map = LinkedHashMap<String, Any>()
-        map["type"] = "qv"
-        map["no"] = item.source.no
-        map["item_no"] = item.no
-        map["title"] = item.source.name
-        ApiHelper.getInstance(this).toExercise(routeHelper, map)
-    }
-
     private fun reset(item: HistoryBean.Item) {
         item.source.buildRecord(item.source)
         XPopup.Builder(context).asCustom(ResetProgressDialog(context)
@@ -122,7 +113,7 @@ class ProgressActivity : BaseActivity() {
                 }
 
                 override fun onStart() {
-                    toExercise(item)
+                    HistoryActivity.toExercise(this@ProgressActivity, item)
                 }
             })).show()
     }
