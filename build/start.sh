@@ -2,7 +2,7 @@
 # The start command: builds the app, then runs it as a phone would (Robolectric, with the stand-in server of
 # stubs/server on 127.0.0.1) and takes a user's actions, one a line, from FILE or from standard input.
 # Usage: build/start.sh [FILE]   (actions: tap ID|TEXT|ID#N, type ID TEXT, send ID, back, swipe, scroll TEXT, grant, deny, wait [MS],
-#   open CMD, link URI, push TITLE|TEXT|CMD, call ring|offhook|idle, shot FILE)
+#   open CMD, link URI, push TITLE|TEXT|CMD, call ring|offhook|idle, locate LAT,LNG, shot FILE)
 # Prints what the screen shows after each action; the whole log (with the app's log, as logcat would show it) is kept in target/start.log.
 set -uo pipefail
 cd "$(dirname "$0")/.."

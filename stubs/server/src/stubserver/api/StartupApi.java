@@ -4,12 +4,24 @@ import com.alibaba.fastjson.JSONObject;
 import stubserver.StubServer;
 import stubserver.StubServer.Call;
 
-/** Stand-in server: startup/init and the SERVER construct startup_first/init (api.md 2.1, 2.2). */
+/** Stand-in server: startup/init and the SERVER construct startup_first/init (api.md 2.1, 2.2), and the location queue. */
 public class StartupApi {
 
     public static void register(StubServer s) {
         s.on("startup/init", StartupApi::init);
         s.on("startup_first/init", StartupApi::init);
+        s.onQueue("location", StartupApi::location);
+    }
+
+    /** The queued location of the device (its data: a BDLocation): kept with the logged-in user, else with the client code. */
+    static void location(Call call, JSONObject item) {
+        JSONObject data = item.getJSONObject("data");
+        if (data == null) return;
+        JSONObject a = call.account();
+        if (a != null) a.put("location", data);
+        else call.server.obj("server.locations").put(call.clientCode, data);
+        System.out.println("[stubserver] location of " + (a != null ? "user " + a.getString("id") : "client " + call.clientCode)
+                + ": " + data.get("latitude") + "," + data.get("longitude"));
     }
 
     /** The full c, p, u trees (p.user = the logged-in user or {}) and the command to go on with. */

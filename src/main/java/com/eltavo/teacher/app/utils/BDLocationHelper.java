@@ -1,13 +1,13 @@
 package com.eltavo.teacher.app.utils;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
+import com.baidu.location.BDAbstractLocationListener;
 import com.baidu.location.BDLocation;
+import com.baidu.location.LocationClient;
 
 /**
- * 定位（百度定位）。本构建没有可用的定位服务：start() 经 error 回报没有定位结果。
+ * 定位（百度定位）：start() 定位一次，定位成功交给 getLocation，没有定位结果（无定位或无定位权限）经 error 回报。
  */
 public class BDLocationHelper {
 
@@ -23,7 +23,20 @@ public class BDLocationHelper {
         if (listener == null) {
             return;
         }
-        new Handler(Looper.getMainLooper()).post(() -> listener.error("定位服务不可用，未获取到位置"));
+        LocationClient client = new LocationClient(context);
+        client.registerLocationListener(new BDAbstractLocationListener() {
+            @Override
+            public void onReceiveLocation(BDLocation location) {
+                client.stop();
+                int type = location.getLocType();
+                if (type == BDLocation.TypeGpsLocation || type == BDLocation.TypeNetWorkLocation) {
+                    listener.getLocation(location);
+                } else {
+                    listener.error("定位失败，未获取到位置（" + type + "）");
+                }
+            }
+        });
+        client.start();
     }
 
     public interface LocationListener {

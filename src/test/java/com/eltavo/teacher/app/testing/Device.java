@@ -273,6 +273,17 @@ public class Device {
         settle();
     }
 
+    /** The phone gets a location fix "LAT,LNG" (its GPS provider's), as LocationManager then gives apps. */
+    public void locate(String latLng) {
+        String[] p = latLng.split(",");
+        android.location.Location fix = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+        fix.setLatitude(Double.parseDouble(p[0].trim()));
+        fix.setLongitude(Double.parseDouble(p[1].trim()));
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(app().getSystemService(android.location.LocationManager.class)).simulateLocation(fix);
+        settle();
+    }
+
     /** Lets the app run for a while: the main looper, background replies and started activities. */
     public void waitFor(long millis) {
         long end = System.currentTimeMillis() + millis;

@@ -3,6 +3,7 @@ package com.eltavo.teacher.app.testing;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -13,11 +14,13 @@ import java.util.List;
 /**
  * The start command (README): runs the app as a phone would and takes a user's actions, one a line, from the
  * file named by -Dphone.actions: tap ID|TEXT|ID#N, type ID TEXT, send ID, back, swipe, scroll TEXT, grant, deny, wait [MS],
- * open CMD, link URI, push TITLE|TEXT|CMD, call ring|offhook|idle, shot FILE.
+ * open CMD, link URI, push TITLE|TEXT|CMD, call ring|offhook|idle, locate LAT,LNG, shot FILE.
  * After each it prints what the screen shows. Kept out of the normal test run (surefire excludes it).
+ * The phone has a common phone's screen, 360x760 dp.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h760dp")
 public class Phone {
     @Test
     public void run() throws Exception {
@@ -54,6 +57,7 @@ public class Phone {
                             break;
                         }
                         case "call": device.call(arg); break;
+                        case "locate": device.locate(arg); break;
                         case "shot": device.shot(new File(arg)); break;
                         default: System.out.println("?? unknown action: " + line); continue;
                     }

@@ -8,6 +8,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import cn.net.dratelix.pdu.Pdu;
 
+import com.alibaba.fastjson.JSONObject;
 import com.eltavo.teacher.app.R;
 import com.eltavo.teacher.app.base.BaseActivity;
 import com.eltavo.teacher.app.testing.Device;
@@ -99,6 +100,23 @@ public class StartupActivityTest {
         device.server.obj("c").put("style", device.server.mediaUrl() + "files/none.zip");
         device.relaunch();
         assertEquals("portal", unitOnTop());
+    }
+
+    // Job 71: a start locates the phone and queues its fix for the next call (here the log-in, which the server takes
+    // before it logs the client in: it keeps the fix with the client); the first start had no fix (nothing sent), and
+    // this start's startup/init had gone before the fix came.
+    @Test
+    public void startQueuesThePhonesLocationForTheNextCall() {
+        startFromGuide();
+        device.locate("39.91,116.40");
+        device.relaunch();
+        assertTrue(device.server.obj("server.locations").isEmpty());
+        device.type("et_phone", "13800138000");
+        device.type("et_password", "123456");
+        device.tap("btn_login");
+        JSONObject location = device.server.obj("server.locations").getJSONObject(Pdu.getClientCode(device.app()));
+        assertEquals(39.91, location.getDoubleValue("latitude"), 0);
+        assertEquals(116.40, location.getDoubleValue("longitude"), 0);
     }
 
     // Job 64: the command router — openUnit by key with parameters, unknown unit or bad command does nothing,
