@@ -87,16 +87,23 @@ public class CourseApi {
         if (call.server.obj("p.product").getJSONObject(no) == null) throw new ApiError("课程不存在");
         JSONArray list = StubServer.copy(sources(call.server, no));
         JSONObject log = a == null ? new JSONObject() : child(a, "study_log");
-        progress(list, log);
+        progress(list, log, a == null ? new JSONObject() : ExerciseApi.progress(a, "qv"), no);
         return StubServer.data(list);
     }
 
-    static void progress(JSONArray list, JSONObject log) {
+    /** Lessons get the user's watch time, practices the user's record (p.user.progress.qv.<product no>_<source no>). */
+    static void progress(JSONArray list, JSONObject log, JSONObject qv, String productNo) {
         for (Object o : list) {
             JSONObject item = (JSONObject) o;
             if (log.containsKey(item.getString("no"))) item.put("progress", log.getString(item.getString("no")));
+            JSONObject record = qv.getJSONObject(productNo + "_" + item.getString("no"));
+            if ("practice".equals(item.getString("type")) && record != null) {
+                item.put("done", record.getIntValue("exercise"));
+                item.put("wrong", record.getIntValue("wrong"));
+                item.put("consolidate", record.getIntValue("consolidate"));
+            }
             JSONArray child = item.getJSONArray("child");
-            if (child != null) progress(child, log);
+            if (child != null) progress(child, log, qv, productNo);
         }
     }
 

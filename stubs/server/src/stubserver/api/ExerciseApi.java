@@ -540,7 +540,9 @@ public class ExerciseApi {
             e.put("answer_time", answerTime);
             e.put("answer_number", number);
             e.put("score", scoreText);
-            e.put("status", finished ? "1" : "0");
+            // a special exam finished under its pass score keeps its exam record open: the make-up (补考)
+            boolean passed = !"special".equals(type) || score >= s.obj("server.qv").getJSONObject(no).getDoubleValue("pass_score");
+            e.put("status", finished && passed ? "1" : "0");
             progress(a, "exam").put(itemNo + "_" + no, e);
             call.dp("p.user.progress.exam." + itemNo + "_" + no, e);
         }

@@ -56,15 +56,22 @@ public class CourseTest {
     }
 
     // Lock rule: locked chapters open once the course is owned, or when reached through the membership (jump=identity).
+    // An owned course's practice row shows the user's record of it, and its reset (重新练习) clears it.
     @Test
     public void ownedOrMembershipUnlocksChapters() {
         d.open("openUnit://course?no=C1&jump=identity");
         assertFalse(locked("1.2 学生观"));
         d.back();
         CoursesStart.own(d, "course", "C1");
+        new ApiHelper(d.app()).post("do_exercises/submit", "{\"submit\":{\"type\":\"qv\",\"no\":\"QV1\",\"item_no\":\"C1\",\"status\":1},"
+                + "\"answers\":[{\"qid\":\"101\",\"answer\":[\"A\"]}]}", r -> { }, null);
         d.open("openUnit://course?no=C1");
         assertFalse(locked("1.2 学生观"));
         assertEquals(View.GONE, d.top().findViewById(R.id.linear_bottom).getVisibility());
+        CoursesStart.tapRow(d, "第一章 职业理念 练习");
+        assertTrue(d.screen(), d.screen().contains("总题量:3    已练:1    错题:1    已巩固:0") && d.screen().contains("继续练习"));
+        d.tap("重新练习");
+        assertTrue(d.screen(), d.screen().contains("总题量:3    已练:0    错题:0    已巩固:0"));
     }
 
     // Job 19: a package opens from the course list and lists its courses, and a course opens from it.

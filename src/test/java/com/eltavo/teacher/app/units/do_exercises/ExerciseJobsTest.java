@@ -399,7 +399,8 @@ public class ExerciseJobsTest {
     }
 
     // Job 42 and the timer's forced submit: a special exam whose window closes in 3 seconds counts down, locks
-    // the answers and hands them in from the only button; the server keeps it as finished.
+    // the answers and hands them in from the only button; the server keeps it as finished. Under the pass score
+    // its cover offers the make-up (补考), which starts it afresh; at the pass score it shows the analysis.
     @Test
     public void examSubmitsItselfWhenTimeRunsOut() {
         device.server.obj("p.special_exam.1").put("submit_time", System.currentTimeMillis() / 1000 + 3);
@@ -415,5 +416,22 @@ public class ExerciseJobsTest {
         assertEquals(ExamStatisticsActivity.class, device.top().getClass());
         assertEquals(1, account().getJSONObject("user").getJSONObject("progress").getJSONObject("special")
                 .getJSONObject("1").getIntValue("status"));
+        device.back();
+        see("得分：0", "补考");
+        device.server.obj("p.special_exam.1").put("submit_time", 0); // its window opens again
+        device.open("openUnit://special_exam?type=group&id=1");
+        device.tap("全真模考（一）");
+        device.tap("补考");
+        device.tap("btn_confirm");
+        page(1);
+        device.tap("关爱学生");
+        device.tap("《教育法》");
+        page(6);
+        device.type("edit", "1994");
+        device.tap("查看答题卡");
+        device.tap("交卷");
+        device.tap("确认");
+        device.back();
+        see("得分：6", "查看解析");
     }
 }
