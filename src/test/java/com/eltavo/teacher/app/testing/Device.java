@@ -13,10 +13,12 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.service.notification.StatusBarNotification;
 import android.telephony.TelephonyManager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.PopupWindow;
+import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -165,17 +167,68 @@ public class Device {
         return null;
     }
 
-    /** Scrolls each list under this view, item by item, until a view with this id or text is laid out there; it, or null. */
+    /**
+     * Scrolls each list under this view, item by item (a pager's pages are left to swipe), then drags the content
+     * up with a finger until the drags move nothing more (past its end, where a pull loads more), until a view with
+     * this id or text is laid out there; it, or null.
+     */
     public View scrollTo(View root, String what) {
         List<androidx.recyclerview.widget.RecyclerView> lists = new ArrayList<>();
         lists(root, lists);
         for (androidx.recyclerview.widget.RecyclerView list : lists) {
+            if (list.getParent() instanceof androidx.viewpager2.widget.ViewPager2) continue;
             for (int i = 0; find(root, what) == null && list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
                 list.scrollToPosition(i);
                 settle();
             }
         }
+        for (int i = 0; find(root, what) == null && i < 100 && drag(root); i++) ;
         return find(root, what);
+    }
+
+    /** A finger drags the first content under this view that scrolls up and down, upward over half its height; whether anything moved. */
+    private boolean drag(View root) {
+        View v = scroller(root);
+        if (v == null) return false;
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        int x = at[0] + v.getWidth() / 2;
+        int bottom = Math.min(at[1] + v.getHeight(), v.getRootView().getHeight());
+        int from = bottom - (bottom - at[1]) / 4, to = at[1] + (bottom - at[1]) / 4;
+        String before = screen() + offset(v);
+        long down = SystemClock.uptimeMillis();
+        touch(v, down, down, MotionEvent.ACTION_DOWN, x, from);
+        for (int s = 1; s <= 10; s++) touch(v, down, down + s * 20, MotionEvent.ACTION_MOVE, x, from + (to - from) * s / 10);
+        // the finger rests before it lifts: the content stops where it was dragged (no fling)
+        touch(v, down, down + 500, MotionEvent.ACTION_MOVE, x, to);
+        touch(v, down, down + 520, MotionEvent.ACTION_UP, x, to);
+        settle();
+        return !before.equals(screen() + offset(v));
+    }
+
+    private static void touch(View v, long down, long time, int action, int x, int y) {
+        MotionEvent e = MotionEvent.obtain(down, time, action, x, y, 0);
+        v.getRootView().dispatchTouchEvent(e);
+        e.recycle();
+    }
+
+    private static int offset(View v) {
+        return v instanceof androidx.core.view.ScrollingView ? ((androidx.core.view.ScrollingView) v).computeVerticalScrollOffset() : v.getScrollY();
+    }
+
+    private static View scroller(View v) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof ScrollView || v instanceof androidx.core.widget.NestedScrollView || v instanceof androidx.recyclerview.widget.RecyclerView
+                && ((androidx.recyclerview.widget.RecyclerView) v).getLayoutManager() != null
+                && ((androidx.recyclerview.widget.RecyclerView) v).getLayoutManager().canScrollVertically()) return v;
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View s = shown(g, g.getChildAt(i)) ? scroller(g.getChildAt(i)) : null;
+                if (s != null) return s;
+            }
+        }
+        return null;
     }
 
     private View find(View root, String what) {

@@ -7,7 +7,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.eltavo.teacher.app.R;
 import com.eltavo.teacher.app.base.BaseActivity;
@@ -23,7 +22,6 @@ import com.eltavo.teacher.app.units.point.page.PointActivity;
 import com.eltavo.teacher.app.units.portal.PortalTest;
 import com.eltavo.teacher.app.units.special_exam.page.SpecialCoverActivity;
 import com.github.mikephil.charting.charts.RadarChart;
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,6 +35,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -258,19 +257,17 @@ public class ExerciseJobsTest {
         see("VIP会员");
     }
 
-    // Job 38: another learner's note is liked, their 11 notes page through without repeats, and the user's own
-    // note is added and shown first.
+    // Job 38: another learner's note is liked, their 12 notes (the seed's) page through by scrolling without repeats
+    // until an empty page, and the user's own note is added and shown first.
     @Test
     public void noteLikedAndAdded() {
-        device.server.arr("server.notes").add(JSON.parseObject("{\"id\":\"1\",\"uid\":\"2\",\"qid\":\"101\","
-                + "\"content\":\"关爱学生是师德的灵魂，考前再看一遍。\",\"addtime\":\"2026-12-10 09:00:00\",\"praise\":0,\"praised\":[]}"));
-        for (int i = 2; i <= 11; i++) {
-            device.server.arr("server.notes").add(JSON.parseObject("{\"id\":\"" + i + "\",\"uid\":\"2\",\"qid\":\"101\",\"content\":\"笔记" + i + "\",\"praise\":0,\"praised\":[]}"));
-        }
         toPointAnalysis();
-        ((SmartRefreshLayout) device.find("refresh_layout")).autoLoadMore();
-        device.settle();
-        assertEquals(11, questions().get(0).getNotes().size());
+        assertNull(device.find("笔记11"));
+        assertNotNull(device.scrollTo(device.top().getWindow().getDecorView(), "笔记12"));
+        assertEquals(12, questions().get(0).getNotes().size());
+        assertNull(device.scrollTo(device.top().getWindow().getDecorView(), "笔记13"));
+        assertEquals(4, questions().get(0).getPage()); // pages 2 and 3 (empty) asked for, and no more
+        assertEquals(12, questions().get(0).getNotes().size());
         see("学员小李", "关爱学生是师德的灵魂，考前再看一遍。");
         device.tap(row("关爱学生是师德的灵魂，考前再看一遍。").findViewById(R.id.linear_praise));
         assertEquals(1, device.server.arr("server.notes").getJSONObject(0).getIntValue("praise"));
@@ -279,7 +276,7 @@ public class ExerciseJobsTest {
         device.tap("发表");
         assertEquals(DoExercisesActivity.class, device.top().getClass());
         see("我发表于", "师德之魂：关爱学生");
-        JSONObject mine = device.server.arr("server.notes").getJSONObject(11);
+        JSONObject mine = device.server.arr("server.notes").getJSONObject(12);
         assertEquals("1", mine.getString("uid"));
         assertEquals("101", mine.getString("qid"));
     }
