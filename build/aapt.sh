@@ -1,7 +1,7 @@
 #!/usr/bin/env bash
 # Unpacks the AARs, makes their res readable by Debian's aapt v1, and runs aapt once for the app and every
-# library package: R.java files into target/generated-sources/r, the resource apk Robolectric loads into
-# target/android/resources.ap_, and the AAR classes (and libs/*.jar) into target/classes.
+# library package: R.java files into target/generated-sources/r, the resource apk Robolectric loads (with
+# src/main/assets) into target/android/resources.ap_, and the AAR classes (and libs/*.jar) into target/classes.
 set -euo pipefail
 base=$1 target=$2
 aars=$target/aars/main
@@ -33,5 +33,5 @@ extra=$(IFS=:; echo "${pkgs[*]}")
 aapt package -f -m --auto-add-overlay \
   -M "$base/src/main/AndroidManifest.xml" \
   -I /usr/share/android-framework-res/framework-res.apk \
-  "${res_args[@]}" ${extra:+--extra-packages "$extra"} \
+  "${res_args[@]}" ${extra:+--extra-packages "$extra"} -A "$base/src/main/assets" \
   -J "$gen" -F "$target/android/resources.ap_"

@@ -6,6 +6,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import cn.net.dratelix.pdu.Pdu;
+
+import com.arialyy.aria.core.Aria;
 import com.eltavo.teacher.app.Config;
 import com.eltavo.teacher.app.R;
 import com.eltavo.teacher.app.container.MainPageTest;
@@ -75,7 +78,7 @@ public class DownloadJobsTest {
         device.waitFor(600);
     }
 
-    // Jobs 62 and 63: two videos of an owned course are chosen and queued with their progress;
+    // Jobs 62 and 63: two videos of an owned course are chosen and queued with their speed and progress;
     // one is paused and resumed.
     @Test
     public void chooseQueuePauseAndResume() {
@@ -91,7 +94,7 @@ public class DownloadJobsTest {
         assertEquals(2, rows().getAdapter().getItemCount());
         s = device.screen();
         assertTrue(s, s.contains("录播：教学实施") && s.contains("录播：课堂管理"));
-        assertTrue(s, s.contains("下载中"));
+        assertTrue(s, s.contains("下载中") && !s.contains("null"));
 
         tapIn("录播：教学实施", R.id.btn_operate);
         assertEquals("暂停下载", textOf("录播：教学实施"));
@@ -101,8 +104,9 @@ public class DownloadJobsTest {
         assertTrue(textOf("录播：教学实施"), textOf("录播：教学实施").startsWith("下载中"));
     }
 
-    // Job 61: a chapter downloaded to the end is listed under its course in my downloads (the user centre's
-    // openUnit://mydownload) with the count and size; the course shows the video, which opens its lesson.
+    // Job 61: the chapters downloaded to the end are listed under their course in my downloads (the user centre's
+    // openUnit://mydownload) with the count and size; the course shows the videos, one deleted leaves the other,
+    // which opens its lesson; the course deleted leaves none. The theme's finished task (no extend field) stays by.
     @Test
     public void myDownloadsListsAFinishedDownloadAndOpensIt() {
         device.server.mediaRate = 1 << 20; // 2 seconds a lesson
@@ -111,25 +115,38 @@ public class DownloadJobsTest {
         device.tap("btn_buy");
         device.tap("btn_submit");
         device.open("openUnit://download?no=C2");
-        View row = device.find("录播：课堂管理");
-        while (row.findViewById(R.id.checkBox) == null) row = (View) row.getParent();
-        row.findViewById(R.id.checkBox).performClick();
+        device.tap("tv_check_all");
         device.tap("btn_handle");
         long end = System.currentTimeMillis() + 20000;
         assertTrue(device.top() instanceof DownloadListActivity);
-        // Until the download ends (the queue's rows may lay out at 0x0 here, so Aria's own list is asked).
-        while (DownloadModule.getInstance().getAllCompleteTask() == null && System.currentTimeMillis() < end) device.waitFor(500);
+        // Until the downloads end (the queue's rows may lay out at 0x0 here, so Aria's own list is asked).
+        while ((DownloadModule.getInstance().getAllCompleteTask() == null
+                || DownloadModule.getInstance().getAllCompleteTask().size() < 2) && System.currentTimeMillis() < end) device.waitFor(500);
+        // The theme's zip, downloaded at the start (the set-up cleared it), is a finished task too.
+        Aria.download(this).load(Pdu.dp.get("c.style"))
+                .setFilePath(Environment.getExternalStorageDirectory() + "/theme.zip", true).create();
+        while (DownloadModule.getInstance().getAllCompleteTask().size() < 3 && System.currentTimeMillis() < end) device.waitFor(500);
 
         device.open("openUnit://mydownload");
         assertTrue(device.top() instanceof DownloadCourseActivity);
         String s = device.screen();
-        assertTrue(s, s.contains("我的下载") && s.contains("教育教学知识与能力直播课") && s.contains("已缓存1个视频    共2.00M"));
+        assertTrue(s, s.contains("我的下载") && s.contains("教育教学知识与能力直播课") && s.contains("已缓存2个视频    共4.00M"));
         device.tap("教育教学知识与能力直播课");
         assertTrue(device.top() instanceof DownloadCourseDetailsActivity);
+        View row = device.find("录播：教学实施");
+        while (row.findViewById(R.id.img_delete_bg) == null) row = (View) row.getParent();
+        device.tap(row.findViewById(R.id.img_delete_bg));
         s = device.screen();
         assertTrue(s, s.contains("录播：课堂管理") && s.contains("18:00    2M") && !s.contains("录播：教学实施"));
         device.tap("录播：课堂管理");
         assertEquals("study", ((BaseActivity) device.top()).baseUnit.unitKey);
+
+        device.open("openUnit://mydownload");
+        assertTrue(device.screen(), device.screen().contains("已缓存1个视频    共2.00M"));
+        device.tap("删除");
+        s = device.screen();
+        assertTrue(s, s.contains("暂无视频缓存") && !s.contains("教育教学知识与能力直播课"));
+        assertEquals(0, new DownloadViewModel().getDownloadCourses().size());
     }
 
     // Job 62: a course the user does not own cannot be downloaded.

@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -63,7 +64,7 @@ public class CheckoutJobsTest {
         assertTrue(s, s.contains("ProductMixedSuccessActivity") && s.contains("开团成功") && s.contains("再邀请1个朋友拼课"));
     }
 
-    // Job 47: the balance covers the cart, so it is bought for real; the cart loses what was bought.
+    // Job 47: the balance covers the cart, so it is bought for real; the cart, back on top, lost what was bought.
     @Test
     public void cartBoughtWithTheBalance() {
         post("address/save_add", "{\"id\":\"\",\"consignee\":\"张三\",\"phone\":\"13912345678\",\"text\":\"重庆市\",\"address\":\"1号\",\"default\":\"1\"}");
@@ -84,6 +85,9 @@ public class CheckoutJobsTest {
         assertEquals("Q1", user().getJSONObject("virtual_goods").getJSONArray("question_set").getJSONObject(0).getString("key"));
         assertEquals("11.20", cn.net.dratelix.pdu.Pdu.dp.get("p.user.profile.balance"));
         assertEquals("[]", device.app().getSharedPreferences("app_data", 0).getString("cart_1", "?").replace(" ", ""));
+        device.back();
+        s = device.screen();
+        assertTrue(s, s.contains("StoresCartActivity") && s.contains("购物车是空的") && s.contains("合计：¥0.00"));
     }
 
     // Job 47: the balance does not cover the order; WeChat (not installed) and Alipay end unpaid and the user stays.
@@ -105,12 +109,14 @@ public class CheckoutJobsTest {
         assertEquals("100.00", user().getJSONObject("profile").getString("balance"));
     }
 
-    // Job 49: a recharge ends unpaid and the balance stays.
+    // Job 49: 立即充值 waits for an amount; a recharge ends unpaid and the balance stays.
     @Test
     public void rechargeEndsUnpaid() {
         device.open("openUnit://user_transaction?action=recharge");
         assertTrue(device.screen(), device.screen().contains("当前余额：100.00"));
+        assertFalse(device.find("btn_submit").isEnabled());
         device.type("et_recharge_amount", "50");
+        assertTrue(device.find("btn_submit").isEnabled());
         device.tap("btn_submit");
         device.waitFor(3000);
         assertTrue(device.screen(), device.screen().contains("RechargeActivity"));

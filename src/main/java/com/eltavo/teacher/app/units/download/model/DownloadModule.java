@@ -129,6 +129,7 @@ public class DownloadModule {
         for(DownloadEntity entity : entities){
             VCacheBean task = JsonUtil.toJSONObject(
                     Aria.download(this).load(entity.getId()).getExtendField(), VCacheBean.class);
+            if (task == null) continue;
             if(TextUtils.equals(task.productNo, productNo)){
                 Aria.download(this).load(entity.getId()).cancel(true);
             }
@@ -143,6 +144,7 @@ public class DownloadModule {
         for(DownloadEntity entity : entities){
             VCacheBean task = JsonUtil.toJSONObject(
                     Aria.download(this).load(entity.getId()).getExtendField(), VCacheBean.class);
+            if (task == null) continue;
             // A task matches only when productNo, no and type are all equal, the same key that
             // isNowTask uses.
             if(TextUtils.equals(task.productNo, pdu.productNo) && TextUtils.equals(task.no, pdu.no) && TextUtils.equals(task.type, pdu.type)){

@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 
+import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
@@ -15,6 +16,7 @@ import com.alibaba.fastjson.JSONArray
 import com.allen.library.SuperButton
 import com.eltavo.teacher.app.R
 import com.eltavo.teacher.app.base.BaseActivity
+import com.eltavo.teacher.app.event.CartEvent
 import com.eltavo.teacher.app.model.ProductBean
 import com.eltavo.teacher.app.pdu.base.BaseUnit
 import com.eltavo.teacher.app.pdu.widget.Alert
@@ -26,6 +28,9 @@ import com.eltavo.teacher.app.utils.DisplayUtil
 import com.eltavo.teacher.app.utils.theme.Theme
 import com.eltavo.teacher.app.widget.loadsir.EmptyCallback
 import com.eltavo.teacher.app.widget.loadsir.EmptyTransport
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 
 /**
  * The cart kept on the device (StroesCartViewModel): check items, change quantities, delete, and
@@ -98,6 +103,25 @@ class StoresCartActivity : BaseActivity() {
 
     override fun reload(options: String?) {
         constructUnitData()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        EventBus.getDefault().register(this)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        EventBus.getDefault().unregister(this)
+    }
+
+    /**
+     * The checkout removes what was bought from the cart. The cart's own changes post this too
+     * while it is on top; those are already shown, and reloading would drop the checks.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onMessageEvent(event: CartEvent) {
+        if (!lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) constructUnitData()
     }
 
     private fun showTotal() {
