@@ -54,11 +54,13 @@ public class Cmd {
 
         // 根据url=特殊识别，否则进行标准参数(a=a&b=b)分析
         if(param.contains("url=")){
-            map.put("url", param.substring(4)); // 截取url=后面的整个链接
+            int urlIndex = param.indexOf("url=");
+            map.putAll(paramSplit(param.substring(0, urlIndex)));
+            map.put("url", param.substring(urlIndex + 4)); // 截取url=后面的整个链接
         }else {
             String[] kvs = param.split("[&]");
             for (String kv : kvs) {
-                String[] kv2 = kv.split("[=]");
+                String[] kv2 = kv.split("[=]", 2);
                 if(kv2.length > 1){
                     // 判断一下是不是json对象
                     try {
