@@ -137,7 +137,9 @@ class LaunchActivity : AppCompatActivity(), pub.devrel.easypermissions.EasyPermi
     }
 
     override fun onPermissionsGranted(requestCode: Int, perms: MutableList<String>) {
-        startUp()
+        if (pub.devrel.easypermissions.EasyPermissions.hasPermissions(this, *this.perms)) {
+            startUp()
+        }
     }
 
 
