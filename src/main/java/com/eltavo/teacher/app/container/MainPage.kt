@@ -174,7 +174,7 @@ class MainPage : BaseMainActivity() {
             // is not a JSON object, add nothing.
             for ((key, value) in set) {
                 if (null != value && value is JSONObject) {
-                    val display: Boolean = value.getBoolean("display")
+                    val display: Boolean = value.getBoolean("display") ?: false
                     val label = value.getString("label")
                     val cmd = value.getString("cmd")
                     when (key) {
