@@ -255,9 +255,18 @@ public class ProductBean implements Serializable {
     @Override
     public boolean equals(@Nullable Object obj) {
 
+        if (!(obj instanceof ProductBean)) {
+            return false;
+        }
+
         ProductBean bean = (ProductBean) obj;
 
         return TextUtils.equals(no, bean.no);
+    }
+
+    @Override
+    public int hashCode() {
+        return no == null ? 0 : no.hashCode();
     }
 
     public List<String> teachers;
