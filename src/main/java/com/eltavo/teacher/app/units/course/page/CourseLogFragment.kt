@@ -163,8 +163,8 @@ class CourseLogFragment : BaseFragment() {
                     }
                 }
                 // When focusId is non-empty (second newInstance), the host activity finishes after
-                // any item click, including one that only opens the practice dialog.
-                if (!TextUtils.isEmpty(focusId)) {
+                // any item click, except one that only opens the practice dialog.
+                if (!TextUtils.isEmpty(focusId) && it.type != "practice") {
                     requireActivity().finish()
                 }
             }
