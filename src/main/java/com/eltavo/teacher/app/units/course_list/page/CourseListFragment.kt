@@ -219,7 +219,7 @@ class CourseListFragment : BaseMainFragment() {
     }
 
     /**
-     * The banner's autoplay stops while the fragment is paused and resumes in onStart.
+     * The banner's autoplay stops while the fragment is paused and resumes in onResume.
      */
     override fun onPause() {
         super.onPause()
@@ -227,8 +227,8 @@ class CourseListFragment : BaseMainFragment() {
             .pause()
     }
 
-    override fun onStart() {
-        super.onStart()
+    override fun onResume() {
+        super.onResume()
         requireView().findViewById<MZBannerView<*>>(R.id.banner)
             .start()
     }
