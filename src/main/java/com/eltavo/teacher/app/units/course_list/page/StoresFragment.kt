@@ -173,6 +173,7 @@ class StoresFragment : BaseMainFragment() {
     fun onMessageEvent(event: CartEvent) {
 
         cartViewModel.load()
+        if (view == null) return
         requireView().findViewById<SuperButton>(R.id.tv_cart_number).text =
             cartViewModel.cartNumber.toString()
 
