@@ -155,9 +155,9 @@ public class CourseListViewModel extends ApiStructure {
                         Collections.sort(filterList, (o1, o2) -> Integer.compare(o2.addtime, o1.addtime));
                         break;
                     case "view_number":
-                        // view_number is a string and is parsed on every comparison. A non-numeric
-                        // value throws NumberFormatException.
-                        Collections.sort(filterList, (o1, o2) -> Integer.compare(Integer.parseInt(o2.view_number), Integer.parseInt(o1.view_number)));
+                        // view_number is a string and is parsed on every comparison. A missing or
+                        // non-numeric value counts as 0.
+                        Collections.sort(filterList, (o1, o2) -> Integer.compare(parseViewNumber(o2.view_number), parseViewNumber(o1.view_number)));
                         break;
                     case "recommend":
                         Collections.sort(filterList, (o1, o2) -> Integer.compare(o2.recommend, o1.recommend));
@@ -182,6 +182,14 @@ public class CourseListViewModel extends ApiStructure {
         }
 
         return filterList;
+    }
+
+    private static int parseViewNumber(String value) {
+        try {
+            return Integer.parseInt(value);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     /**
