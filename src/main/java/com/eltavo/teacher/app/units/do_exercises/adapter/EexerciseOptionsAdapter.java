@@ -342,7 +342,7 @@ public class EexerciseOptionsAdapter extends RecyclerArrayAdapter<TOption> {
             edit.setEnabled(question.getChange() && question.getEnable());
             edit.setClickable(question.getChange() && question.getEnable());
             edit.setFocusable(question.getChange() && question.getEnable());
-            edit.setFocusableInTouchMode(question.getChange());
+            edit.setFocusableInTouchMode(question.getChange() && question.getEnable());
             if (question.getChange()) edit.requestFocus();
             question.setOptions(getAllData());
         }
