@@ -30,6 +30,7 @@ import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
 import rx.Observer;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
@@ -49,7 +50,8 @@ public class ExercisesMenuAdapter extends RecyclerArrayAdapter<TPConfig.Menu> {
         // Runs 200 ms later against the holders existing at that moment. Non-timer icons get the
         // app-bar content colour passed through getTranColor1 with 0.5f. Timer and uncovered rows
         // get the plain colour.
-        Observable.timer(200, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io()).subscribe(aLong -> {
+        Observable.timer(200, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(aLong -> {
             for (ViewHolder holder : viewHolders) {
                 if (cover && !TextUtils.equals(holder.data.type, "timer")) {
                     ThemeModel.Companion.tintImage(holder.ivIco, ThemeShapeUtils.getTranColor1(ThemeModel.Companion.instance().getExerciseColors().getAppBarContent(), 0.5f));
@@ -78,7 +80,8 @@ public class ExercisesMenuAdapter extends RecyclerArrayAdapter<TPConfig.Menu> {
             add(menu);
         }
         // Delayed so that holders created by the first layout pass are tinted.
-        Observable.timer(200, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io()).subscribe((l) -> {
+        Observable.timer(200, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe((l) -> {
             loadTheme();
         });
     }
