@@ -189,7 +189,7 @@ class DoExercisesActivity : BaseActivity() {
                         // Finds the last handled question. In "analyze" mode a question counts
                         // when change is false; otherwise it counts when isCheckOptions is true.
                         val data = doExerciseAdapter.allData
-                        var index = 0
+                        var index = -1
                         for (pos in 0 until data.size) {
                             if (doExerciseAdapter.getItem(pos) is TQuestion) {
                                 if (config.action == "analyze") {
@@ -206,10 +206,10 @@ class DoExercisesActivity : BaseActivity() {
                         }
                         // Opens the page after the last handled one. For example, handled
                         // questions at 2 and 5 give page 6. ViewPager2 clamps an index past the
-                        // end to the last page. If the only handled question is at position 0,
-                        // index stays 0 and the first page is shown.
+                        // end to the last page. With no handled question, index stays -1 and
+                        // the first page is shown.
                         this@DoExercisesActivity.findViewById<ViewPager2>(R.id.viewPager)
-                            .setCurrentItem(if (index > 0) index + 1 else 0, true)
+                            .setCurrentItem(index + 1, true)
                     }
                 }
             }
