@@ -49,6 +49,7 @@ class ExerciseCoverActivity : BaseActivity() {
         findViewById<SuperButton>(R.id.btn_confirm)
             .setShapeSelectorNormalColor(Theme.instance().color(R.color.primary))
             .setShapeSelectorPressedColor(Theme.instance().color(R.color.primaryDark))
+            .setUseShape()
 
         findViewById<CommonTitleBar>(R.id.titleBar).centerTextView.text = config.body.title
         findViewById<TextView>(R.id.tv_title).text = config.cover.title
