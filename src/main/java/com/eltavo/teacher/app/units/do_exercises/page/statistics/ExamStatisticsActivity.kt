@@ -159,6 +159,7 @@ class ExamStatisticsActivity : BaseActivity() {
         if (config.recommend.products != null && !(config.submit.score.toDouble() >= config.recommend.pass_score)) {
             tv_recommend_label.visibility = View.VISIBLE
             recycler_recommend.visibility = View.VISIBLE
+            courseAdapter.clear()
             courseAdapter.addAll(config.recommend.products ?: emptyList())
         } else {
             tv_recommend_label.visibility = View.GONE
