@@ -95,11 +95,10 @@ class QAnalyzeView : QWidget {
         // earlier bind left.
         if (question.analyze == null) return
         val tAnalyze = question.analyze!!
-        // An empty text only hides the view. A null text throws at the next line, and nothing
-        // after it is bound.
+        // An empty or null text only hides the view, and the rest is still bound.
         findViewById<TextView>(R.id.tv_analyze_text).visibility = if (tAnalyze.text.isNullOrEmpty()) View.GONE else View.VISIBLE
         // Image sizes are decided by CusImageFixCallback. A tap opens just the tapped image.
-        RichText.from(ExercisePageBuildHelper.Companion.buildUrl(tAnalyze.text ?: throw NullPointerException()))
+        RichText.from(ExercisePageBuildHelper.Companion.buildUrl(tAnalyze.text ?: ""))
             .scaleType(ImageHolder.ScaleType.center)
             .size(Int.MIN_VALUE, Int.MIN_VALUE)
             .resetSize(false)
