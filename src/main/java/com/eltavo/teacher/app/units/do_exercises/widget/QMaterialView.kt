@@ -102,7 +102,8 @@ class QMaterialView:QWidget {
         adapter.addAll(question.material)
         tabLayout.setOnTabSelectedListener(tabSelectedListeenr)
 
-        viewPager.registerOnPageChangeCallback(object :ViewPager2.OnPageChangeCallback(){
+        pageChangeCallback?.let { viewPager.unregisterOnPageChangeCallback(it) }
+        val callback = object :ViewPager2.OnPageChangeCallback(){
             override fun onPageScrolled(
                 position: Int,
                 positionOffset: Float,
@@ -120,8 +121,12 @@ class QMaterialView:QWidget {
                 tabLayout.setOnTabSelectedListener(tabSelectedListeenr)
             }
 
-        })
+        }
+        pageChangeCallback = callback
+        viewPager.registerOnPageChangeCallback(callback)
     }
+
+    private var pageChangeCallback: ViewPager2.OnPageChangeCallback? = null
 
     var tabSelectedListeenr: XTabLayout.OnTabSelectedListener=object :XTabLayout.OnTabSelectedListener{
         override fun onTabReselected(tab: XTabLayout.Tab?) {
