@@ -126,6 +126,9 @@ public class DownloadModule {
      */
     public void removeAllCompleteTask2Product(String productNo){
         List<DownloadEntity> entities = Aria.download(this).getAllCompleteTask();
+        if(entities == null){
+            return;
+        }
         for(DownloadEntity entity : entities){
             VCacheBean task = JsonUtil.toJSONObject(
                     Aria.download(this).load(entity.getId()).getExtendField(), VCacheBean.class);
@@ -141,6 +144,9 @@ public class DownloadModule {
      */
     public void remove(VCacheBean pdu){
         List<DownloadEntity> entities = Aria.download(this).getAllCompleteTask();
+        if(entities == null){
+            return;
+        }
         for(DownloadEntity entity : entities){
             VCacheBean task = JsonUtil.toJSONObject(
                     Aria.download(this).load(entity.getId()).getExtendField(), VCacheBean.class);
