@@ -127,12 +127,12 @@ public class UserApi {
         return StubServer.data(page(list(a, "question_favorite"), call.num("page", 1)));
     }
 
-    /** Body {qid, action: add|del}; del also matches the item id (FavoriteQuestionFragment sends it). */
+    /** Body {qid, action: add|del}. */
     static Object actionFavorite(Call call) {
         JSONObject a = call.requireAccount();
         String qid = call.need("qid", "缺少题目");
         JSONArray favs = list(a, "question_favorite");
-        favs.removeIf(o -> qid.equals(((JSONObject) o).getString("qid")) || qid.equals(((JSONObject) o).getString("id")));
+        favs.removeIf(o -> qid.equals(((JSONObject) o).getString("qid")));
         if ("add".equals(call.str("action"))) {
             JSONObject f = new JSONObject(true);
             f.put("id", call.server.nextId("favorite"));

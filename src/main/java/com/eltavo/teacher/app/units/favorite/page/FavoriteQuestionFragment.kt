@@ -52,10 +52,11 @@ class FavoriteQuestionFragment : BaseFragment() {
     }
 
     /**
-     * Fetches with the current page and adapter.lastId; page is not reset here.
+     * Fetches with adapter.lastId from page 1.
      */
     override fun reload() {
         super.reload()
+        page = 1
         loadService?.showCallback(LoadingCallback::class.java)
         loadDataFromApi()
     }
@@ -79,7 +80,7 @@ class FavoriteQuestionFragment : BaseFragment() {
                 val item = adapter.getItem(position)
                 val params = LinkedHashMap<String, Any>()
                 params["type"] = "favorite"
-                // Opening uses qid, while removal at 218 sends id.
+                // Opening and removal both use qid.
                 params["no"] = item.qid
                 params["title"] = "收藏练习"
                 ApiHelper.getInstance(this@FavoriteQuestionFragment).toExercise(routeHelper, params)
@@ -88,7 +89,7 @@ class FavoriteQuestionFragment : BaseFragment() {
             override fun onRemove(position: Int) {
                 val params = HashMap<String, Any>()
                 // Read before adapter.remove below, which shifts positions.
-                params["qid"] = adapter.getItem(position).id
+                params["qid"] = adapter.getItem(position).qid
                 params["action"] = "del"
                 doApi(false, "do_exercises/actionFavorite", JSON.toJSONString(params), object : ApiResult {
                     override fun onSuccess(s: String) {
