@@ -146,6 +146,7 @@ public class Adverts {
             banner.setIndicatorVisible(true);
         }
 
+        ViewHolderHelper.setRvVisibility(true,(LinearLayout) viewHolder.itemView);
         banner.setVisibility(View.VISIBLE);
         banner.setPages(list, () -> new BannerViewHolder());
 
