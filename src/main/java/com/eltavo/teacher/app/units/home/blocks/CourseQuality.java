@@ -100,6 +100,7 @@ public class CourseQuality {
         adapter.clear();
         adapter.addAll(productBeanList);
         adapter.setOnItemClickListener(position -> new RouteHelper(context).forwardCourse(adapter.getItem(position)));
+        ViewHolderHelper.setRvVisibility(true, vh.itemView);
         return true;
     }
 
