@@ -106,6 +106,7 @@ public class Menu {
             return false;
         }
 
+        viewHolder.itemView.setVisibility(View.VISIBLE);
         // Clearing first stops a rebind from appending duplicates.
         adapter.clear();
         adapter.addAll(list);
