@@ -64,7 +64,7 @@ public class News {
     }
 
     /**
-     * Each call makes a new adapter. The click handler in bindUI reads from this field.
+     * Each call makes a new adapter. bindUI attaches this field and its click handler keeps that adapter.
      */
     public ViewHolder getViewHolder(ViewGroup parent) {
 
@@ -114,10 +114,11 @@ public class News {
 
             ((RecyclerArrayAdapter) viewHolder.recyclerView.getAdapter()).clear();
             ((RecyclerArrayAdapter) viewHolder.recyclerView.getAdapter()).addAll(list);
+            final NewsItemAdapter boundAdapter = adapter;
             ((RecyclerArrayAdapter) viewHolder.recyclerView.getAdapter()).setOnItemClickListener(position -> {
-                // Reads the item from the adapter field. That is the adapter attached above,
-                // unless getViewHolder has made another since.
-                Pdu.cmd.run(context, DataStructureHelper.getInstance(context).buildNewsDetailCmd(adapter.getItem(position).id));
+                // Reads the item from the adapter attached above, even if getViewHolder
+                // has made another since.
+                Pdu.cmd.run(context, DataStructureHelper.getInstance(context).buildNewsDetailCmd(boundAdapter.getItem(position).id));
             });
             return true;
         }
