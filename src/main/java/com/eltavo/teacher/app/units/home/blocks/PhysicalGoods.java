@@ -96,6 +96,7 @@ public class PhysicalGoods {
             return false;
         }
 
+        ViewHolderHelper.setRvVisibility(true, vh.itemView);
         adapter.clear();
         adapter.addAll(productBeanList);
         adapter.setOnItemClickListener(position -> Pdu.cmd.run(context, "openUnit://stores_product?no=" + adapter.getItem(position).no));
