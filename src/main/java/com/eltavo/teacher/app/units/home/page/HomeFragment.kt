@@ -141,7 +141,7 @@ class HomeFragment : BaseMainFragment() {
 
     override fun onDestroy() {
         // Blocks are released before the base class tears down.
-        adapter.destoryBlocks()
+        if (::adapter.isInitialized) adapter.destoryBlocks()
         super.onDestroy()
     }
 
