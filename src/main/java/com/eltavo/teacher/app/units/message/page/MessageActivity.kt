@@ -58,6 +58,7 @@ class MessageActivity : BaseActivity() {
         refreshLayout.setEnableLoadMore(true)
         adapter.setOnOperationListener(object : MessageListAdapter.OnOperationListener {
             override fun onRemove(position: Int) {
+                if (position < 0 || position >= adapter.count) return
                 val param = HashMap<String, String>()
                 // Read the id before removing the row, while the position still points at this
                 // item.
