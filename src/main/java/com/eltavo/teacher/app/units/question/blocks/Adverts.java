@@ -116,6 +116,7 @@ public class Adverts {
                     banner.setIndicatorVisible(true);
                 }
                 banner.setVisibility(View.VISIBLE);
+                ViewHolderHelper.setRvVisibility(true, (LinearLayout) viewHolder.itemView);
                 banner.setPages(list, () -> new BannerViewHolder());
                 isSuccess = true;
             } else {
