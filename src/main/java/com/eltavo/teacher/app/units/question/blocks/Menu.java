@@ -93,6 +93,7 @@ public class Menu {
             // Clearing first replaces, rather than appends to, items from an earlier bind.
             adapter.clear();
             adapter.addAll(list);
+            viewHolder.itemView.setVisibility(View.VISIBLE);
             adapter.setOnItemClickListener(new RecyclerArrayAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(int position) {
