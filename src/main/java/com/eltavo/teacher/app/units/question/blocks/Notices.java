@@ -98,6 +98,7 @@ public class Notices {
                 }
             });
             isSuccess = true;
+            viewHolder.itemView.setVisibility(View.VISIBLE);
         } else {
             // Nothing is left to show, so the whole block is hidden.
             viewHolder.itemView.setVisibility(View.GONE);
