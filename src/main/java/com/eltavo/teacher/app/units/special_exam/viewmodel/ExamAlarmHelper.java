@@ -84,7 +84,9 @@ public class ExamAlarmHelper {
                 i--;
             }
         }
-        Pdu.dp.set(EDU,jsonArray.toJSONString());
+        Map<String,Object> json = new HashMap<>();
+        json.put("block",jsonArray);
+        Pdu.dp.set(EDU, new JSONObject(json));
     }
 
     // 判断是否包含
