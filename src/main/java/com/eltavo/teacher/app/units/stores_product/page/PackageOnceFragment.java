@@ -158,9 +158,9 @@ public class PackageOnceFragment extends BaseFragment {
                 loadService.showSuccess();
                 ViewGroup.LayoutParams params = webView.getLayoutParams();
                 params.width = getResources().getDisplayMetrics().widthPixels;
-                // The height is the rendered content height minus the current view height. Content
-                // 2000 at scale 1.5 gives 3000 px; with an 800 px view the new height is 2200.
-                params.height = (int) (webView.getContentHeight() * webView.getScale() - webView.getHeight());
+                // The height is the rendered content height. Content 2000 at scale 1.5 gives a new
+                // height of 3000 px.
+                params.height = (int) (webView.getContentHeight() * webView.getScale());
                 webView.setLayoutParams(params);
             }
         });
