@@ -144,7 +144,7 @@ public class ProductViewModel extends ApiStructure implements Serializable {
         }
         for (int i = 0; i < products.size(); i++) {
             if ((TextUtils.equals(products.get(i).type, "physicalgoods") || TextUtils.equals(products.get(i).type, "package"))
-                    && products.get(i).stores_id.contains(cate) && products.get(i).recommend == 1
+                    && null != products.get(i).stores_id && products.get(i).stores_id.contains(cate) && products.get(i).recommend == 1
                     && !products.get(i).no.equals(key.no)) {
                 result.add(products.get(i));
             }
