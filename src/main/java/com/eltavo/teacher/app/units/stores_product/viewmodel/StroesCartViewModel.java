@@ -80,9 +80,10 @@ public class StroesCartViewModel extends ApiStructure {
         List<ProductBean> products = new ArrayList<>();
         for (CartBean bean : cart) {
             ProductBean product = JsonUtil.toJSONObject(Pdu.dp.get("p.product." + bean.id), ProductBean.class);
-            if (null != product)
+            if (null != product) {
                 product.buyNumber = bean.number;
-            products.add(product);
+                products.add(product);
+            }
         }
         this.cartProducts = products;
         return products;
@@ -155,6 +156,7 @@ public class StroesCartViewModel extends ApiStructure {
             for (String no : nos) {
                 if (cartBean.id.equals(no)) {
                     iterator.remove();
+                    break;
                 }
             }
         }
