@@ -50,6 +50,9 @@ public class UserCenterViewModel extends ApiStructure {
     public ProductBean identity(){
         List<ProductBean> productBeans=new ArrayList<>();
         LinkedHashMap<String,String> map= JSON.parseObject(Pdu.dp.get("p.product"),new TypeReference<LinkedHashMap<String,String>>(){});
+        if(map==null){
+            map=new LinkedHashMap<>();
+        }
         for(Map.Entry<String,String> item:map.entrySet()){
             ProductBean productBean=JSON.parseObject(item.getValue(),ProductBean.class);
             if (productBean.isTypeTrue("identity")){
