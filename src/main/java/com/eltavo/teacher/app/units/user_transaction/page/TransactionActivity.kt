@@ -168,10 +168,12 @@ class TransactionActivity : BaseActivity() {
         findViewById<TextView>(R.id.tv_explan_label).text = viewModel.explan_label
         findViewById<TextView>(R.id.tv_explan).text = viewModel.explanContent
 
-        findViewById<TextView>(R.id.tv_pay_amount).text = DataStructureHelper.getInstance(context).buildStoresPrice(viewModel.transation.payment_bill.amount)
+        if (viewModel.transation != null) {
+            findViewById<TextView>(R.id.tv_pay_amount).text = DataStructureHelper.getInstance(context).buildStoresPrice(viewModel.transation.payment_bill.amount)
+        }
         findViewById<SuperButton>(R.id.btn_submit).text = viewModel.pay_button_label
 
-        val amount = viewModel.transation.payment_bill.amount
+        val amount = viewModel.transation?.payment_bill?.amount
         // Only the exact strings "0" and "0.00" hide the amount row. INVISIBLE keeps its space in
         // the layout, so the submit bar does not shift.
         findViewById<LinearLayout>(R.id.linear_pay_amount).visibility = if (amount == "0" || amount == "0.00") View.INVISIBLE else View.VISIBLE
