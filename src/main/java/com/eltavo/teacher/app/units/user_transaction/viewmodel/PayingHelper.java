@@ -136,6 +136,7 @@ public class PayingHelper {
 
 			@Override
 			public void onNext(Long aLong) {
+				final Subscriber<Long> self = this;
 
 				Map<String,Object> map = new HashMap<>();
 				map.put("no" , no);
@@ -143,6 +144,7 @@ public class PayingHelper {
 				activity.doApi("user_transaction/check_pay_result" , JSON.toJSONString(map), new ApiErrorResult() {
 					@Override
 					public void onError(String error){
+						if (self.isUnsubscribed()) return;
 						// A request error ends polling at once instead of retrying.
 						activity.loading.finish();
 						unsubscribe();
@@ -152,6 +154,7 @@ public class PayingHelper {
 					@Override
 					public void onSuccess(String json){
 
+						if (self.isUnsubscribed()) return;
 						// Status 1 means success and 0 failure; any other value keeps polling on
 						// the next tick.
 						int status = Integer.parseInt(JsonUtil.getJsonData(json, "rt.d.status"));
