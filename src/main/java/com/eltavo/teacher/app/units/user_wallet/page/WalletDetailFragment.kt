@@ -83,12 +83,13 @@ class WalletDetailFragment : BaseFragment() {
         val params = HashMap<String, Any>()
         params["type"] = type
         params["page"] = page
+        val requestPage = page
         doApi("user_wallet/get_recordlist", JSON.toJSONString(params), object : ApiErrorResult {
 
             override fun onSuccess(string: String?) {
                 val list: List<RecordBean>? = JSON.parseArray(JsonUtil.getJsonData(JSON.parseObject(string), "rt.d.data"), RecordBean::class.java)
                 // Page 1 replaces the rows; later pages append.
-                if (page == 1) {
+                if (requestPage == 1) {
                     adapter.clear()
                 }
                 adapter.addAll(list)
@@ -100,7 +101,7 @@ class WalletDetailFragment : BaseFragment() {
                 if (list == null || list.size == 0) {
                     requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMoreWithNoMoreData()
                 } else {
-                    page++
+                    page = requestPage + 1
                 }
                 // Empty view only when no rows exist at all, not just when the last page was
                 // empty.
