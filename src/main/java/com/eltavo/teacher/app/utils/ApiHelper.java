@@ -121,6 +121,7 @@ public class ApiHelper {
         final List<JSONObject> sentQueue;
         synchronized (QUEUE) {
             sentQueue = new ArrayList<>(QUEUE);
+            QUEUE.clear();
         }
         final List<Object[]> sentDp = Pdu.dp.submitQueues();
         for (Object[] e : sentDp) Pdu.dp.clearSubmitQueue((String) e[0], (String) e[1]); // taken out as it is sent
@@ -188,10 +189,11 @@ public class ApiHelper {
 
     private void deliver(String text, ApiResult result, Runnable done, List<JSONObject> sentQueue) {
         JSONObject reply = JsonUtil.toJSONObject(text);
-        if (reply != null) {
+        if (reply == null) {
             synchronized (QUEUE) {
-                QUEUE.removeAll(sentQueue);
+                QUEUE.addAll(0, sentQueue);
             }
+        } else {
             JSONObject dp = reply.getJSONObject("dp");
             if (dp != null) Pdu.dp.setAll(dp);
         }
