@@ -1,6 +1,7 @@
 package com.eltavo.teacher.app.utils;
 
 import android.os.CountDownTimer;
+import android.view.View;
 import android.widget.TextView;
 
 /**
@@ -14,9 +15,24 @@ public class VerifyCodeTimerUtils {
     private int countingColor;
     private int finishColor;
     private boolean hasColor = false;
+    private CountDownTimer timer;
 
     public VerifyCodeTimerUtils(TextView textView) {
         this.textView = textView;
+        this.textView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                if (timer != null) {
+                    timer.cancel();
+                    timer.onFinish();
+                    timer = null;
+                }
+            }
+        });
     }
 
     /**
@@ -36,7 +52,7 @@ public class VerifyCodeTimerUtils {
             textView.setTextColor(countingColor);
         }
         textView.setText(TOTAL / 1000 + "秒后重新获取");
-        new CountDownTimer(TOTAL, 1000) {
+        timer = new CountDownTimer(TOTAL, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 textView.setText((millisUntilFinished + 999) / 1000 + "秒后重新获取");
