@@ -92,9 +92,8 @@ public class Theme {
 
         // 读取主题包索引
         StringBuilder configString = new StringBuilder();
-        try {
-            FileInputStream stream = new FileInputStream(configFile.getPath());
-            BufferedReader bf = new BufferedReader(new InputStreamReader(stream));
+        try (FileInputStream stream = new FileInputStream(configFile.getPath());
+             BufferedReader bf = new BufferedReader(new InputStreamReader(stream))) {
             String line;
             // Line breaks are dropped; JSON does not need them between tokens. The index is read
             // only in this constructor.
@@ -205,13 +204,15 @@ public class Theme {
 
         Observable.create((Observable.OnSubscribe<String>) subscriber -> {
             try {
-                // An unzip failure is only printed. The finally block still completes the stream,
-                // so callback.onComplete runs either way and onError is never signalled.
+                // An unzip failure deletes the archive so a later sync downloads it again, and
+                // the stream signals onError.
                 ThemeSyncHelper.upZipFile(new File(task.getFilePath()), themePath);
+                configJson = new Theme(context).configJson;
+                subscriber.onCompleted();
             } catch (IOException e) {
                 e.printStackTrace();
-            } finally {
-                subscriber.onCompleted();
+                new File(task.getFilePath()).delete();
+                subscriber.onError(e);
             }
         })
                 .observeOn(AndroidSchedulers.mainThread())
@@ -226,7 +227,9 @@ public class Theme {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        if (callback != null) {
+                            callback.onError();
+                        }
                     }
 
                     @Override
