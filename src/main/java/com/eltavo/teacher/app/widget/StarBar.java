@@ -66,7 +66,9 @@ public class StarBar extends View {
 		paint.setAntiAlias(true);
 		// Shader coordinates move with canvas.translate, so the fill bitmap stays aligned with
 		// whichever star slot is drawn.
-		paint.setShader(new BitmapShader(starFillBitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
+		if (starFillBitmap != null) {
+			paint.setShader(new BitmapShader(starFillBitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
+		}
 	}
 
 	public void setIntegerMark(boolean integerMark) {
