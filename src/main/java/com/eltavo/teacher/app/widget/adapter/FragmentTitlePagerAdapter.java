@@ -60,6 +60,11 @@ public class FragmentTitlePagerAdapter extends androidx.fragment.app.FragmentPag
 		return mFragments == null ? 0 : mFragments.size();
 	}
 
+	@Override
+	public long getItemId(int position) {
+		return System.identityHashCode(getItem(position));
+	}
+
 
 	@Override
 	public int getItemPosition(@NonNull Object object) {
