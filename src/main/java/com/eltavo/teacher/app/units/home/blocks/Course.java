@@ -109,6 +109,7 @@ public class Course {
         adapter.clear();
         adapter.addAll(productBeanList);
         adapter.setOnItemClickListener(position -> new RouteHelper(context).forwardCourse(adapter.getItem(position)));
+        ViewHolderHelper.setRvVisibility(true, vh.itemView);
         return true;
     }
 

@@ -99,7 +99,8 @@ public class CourseQuality {
 
         adapter.clear();
         adapter.addAll(productBeanList);
-        adapter.setOnItemClickListener(position -> new RouteHelper(context).forwardCourse(adapter.getItem(position)));
+        final CourseItemAdapter boundAdapter = adapter;
+        adapter.setOnItemClickListener(position -> new RouteHelper(context).forwardCourse(boundAdapter.getItem(position)));
         ViewHolderHelper.setRvVisibility(true, vh.itemView);
         return true;
     }

@@ -120,6 +120,7 @@ public class News {
                 // has made another since.
                 Pdu.cmd.run(context, DataStructureHelper.getInstance(context).buildNewsDetailCmd(boundAdapter.getItem(position).id));
             });
+            ViewHolderHelper.setRvVisibility(true, viewHolder.itemView);
             return true;
         }
         // Reached only when the source array is null or empty.

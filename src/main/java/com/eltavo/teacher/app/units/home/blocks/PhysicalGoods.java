@@ -99,7 +99,8 @@ public class PhysicalGoods {
         ViewHolderHelper.setRvVisibility(true, vh.itemView);
         adapter.clear();
         adapter.addAll(productBeanList);
-        adapter.setOnItemClickListener(position -> Pdu.cmd.run(context, "openUnit://stores_product?no=" + adapter.getItem(position).no));
+        final StoresItemAdapter boundAdapter = adapter;
+        adapter.setOnItemClickListener(position -> Pdu.cmd.run(context, "openUnit://stores_product?no=" + boundAdapter.getItem(position).no));
         return true;
     }
 

@@ -131,6 +131,7 @@ public class QuestionSet {
             }
         });
 
+        ViewHolderHelper.setRvVisibility(true, vh.itemView);
         return true;
     }
 

@@ -80,6 +80,7 @@ public class Special {
             ViewHolderHelper.setRvVisibility(false, vh.itemView);
             return false;
         }
+        ViewHolderHelper.setRvVisibility(true, vh.itemView);
 
         vh.tvTitle.setText(JsonUtil.getJsonData(data, "title"));
         vh.tvDesc.setText(JsonUtil.getJsonData(data, "introduction"));
