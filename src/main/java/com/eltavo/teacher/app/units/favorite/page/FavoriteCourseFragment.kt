@@ -65,6 +65,7 @@ class FavoriteCourseFragment : BaseFragment() {
             }
 
             override fun onRemove(position: Int) {
+                if (position < 0 || position >= adapter.count) return
                 // The row is removed locally right away; the response callback does nothing.
                 ApiHelper.getInstance(instance)
                         .collect(adapter.getItem(position) as ProductBean, object : ApiResult {

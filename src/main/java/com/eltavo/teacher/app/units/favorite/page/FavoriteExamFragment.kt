@@ -67,6 +67,7 @@ class FavoriteExamFragment : BaseFragment() {
             }
 
             override fun onRemove(position: Int) {
+                if (position < 0 || position >= adapter.count) return
                 // The item must be read before adapter.remove below shifts the positions. The
                 // reply is ignored and the row is removed at once, so a failed call leaves it gone
                 // from the list.

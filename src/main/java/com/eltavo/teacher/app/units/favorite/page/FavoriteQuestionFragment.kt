@@ -87,6 +87,7 @@ class FavoriteQuestionFragment : BaseFragment() {
             }
 
             override fun onRemove(position: Int) {
+                if (position < 0 || position >= adapter.count) return
                 val params = HashMap<String, Any>()
                 // Read before adapter.remove below, which shifts positions.
                 params["qid"] = adapter.getItem(position).qid

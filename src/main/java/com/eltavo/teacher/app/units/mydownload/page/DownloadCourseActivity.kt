@@ -106,6 +106,7 @@ class DownloadCourseActivity: BaseActivity() {
             }
 
             override fun onRemoveClick(position: Int) {
+                if (position < 0 || position >= adapter.count) return
 
                 // The item's completed download tasks are removed while it is still in the
                 // adapter. Calling adapter.remove first would make getItem(position) return the

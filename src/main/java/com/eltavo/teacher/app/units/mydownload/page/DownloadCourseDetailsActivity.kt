@@ -64,6 +64,7 @@ class DownloadCourseDetailsActivity : BaseActivity() {
             }
 
             override fun onRemoveClick(position: Int) {
+                if (position < 0 || position >= adapter.count) return
                 DownloadModule.getInstance().remove(adapter.getItem(position))
                 adapter.remove(position)
                 if (adapter.count == 0) {

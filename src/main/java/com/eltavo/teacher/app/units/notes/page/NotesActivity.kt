@@ -83,6 +83,7 @@ class NotesActivity : BaseActivity() {
 
         adapter.setOnOperateListener(object : NotesAdapter.OnOperateListener {
             override fun onDelete(position: Int) {
+                if (position < 0 || position >= adapter.count) return
                 doApi(false, "notes/deleteNotes", JSON.toJSONString(hashMapOf("id" to adapter.getItem(position).id)), object: ApiResult {
                     override fun onSuccess(resp: String?) {
                     }
