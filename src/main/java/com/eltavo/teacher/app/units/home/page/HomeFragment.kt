@@ -124,8 +124,8 @@ class HomeFragment : BaseMainFragment() {
             ) View.GONE else View.VISIBLE)
     }
 
-    override fun onStart() {
-        super.onStart()
+    override fun onResume() {
+        super.onResume()
         // The adverts block starts here and pauses in onPause. Its instance may be null, so both
         // calls are guarded.
         if(Adverts.getInstance()!=null)Adverts.getInstance().start()
