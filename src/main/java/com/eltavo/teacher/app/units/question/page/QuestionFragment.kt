@@ -133,7 +133,7 @@ class QuestionFragment : BaseMainFragment() {
 
     override fun onDestroy() {
         // Blocks held by the current adapter are released before the fragment's own teardown.
-        adapter.destoryBlocks()
+        if (::adapter.isInitialized) adapter.destoryBlocks()
         super.onDestroy()
     }
 
