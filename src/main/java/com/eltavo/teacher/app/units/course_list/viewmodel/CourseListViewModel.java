@@ -184,7 +184,7 @@ public class CourseListViewModel extends ApiStructure {
         return filterList;
     }
 
-    private static int parseViewNumber(String value) {
+    public static int parseViewNumber(String value) {
         try {
             return Integer.parseInt(value);
         } catch (NumberFormatException e) {

@@ -107,9 +107,8 @@ public class QuestionSetListViewModel extends ApiStructure {
                     break;
 
                 case "view_number":
-                    // view_number must be an integer string on every item; otherwise parseInt
-                    // throws during the sort.
-                    Collections.sort(productBeans, (o1, o2) -> Integer.compare(Integer.parseInt(o2.view_number), Integer.parseInt(o1.view_number)));
+                    // A missing or non-numeric view_number counts as 0.
+                    Collections.sort(productBeans, (o1, o2) -> Integer.compare(CourseListViewModel.parseViewNumber(o2.view_number), CourseListViewModel.parseViewNumber(o1.view_number)));
                     break;
 
                 case "usability":
