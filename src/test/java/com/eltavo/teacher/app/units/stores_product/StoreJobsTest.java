@@ -62,10 +62,11 @@ public class StoreJobsTest {
         assertEquals(2, ((RecyclerView) device.find("recyclerView_package")).getAdapter().getItemCount());
     }
 
-    // Job 45: two products into the cart, the badge follows, the cart lists both, 全选 totals both; a deleted
-    // product stays deleted after a quantity change.
+    // Job 45: two products into the cart (which keeps a product no longer sold), the badge follows, the cart lists
+    // both, 全选 totals both; a deleted product stays deleted after a quantity change.
     @Test
     public void cartKeepsTwoProducts() {
+        device.app().getSharedPreferences("app_data", 0).edit().putString("cart_1", "[{\"id\":\"GONE\",\"number\":2}]").commit();
         device.open("openUnit://stores_product?no=G1");
         device.tap("btn_add");
         assertEquals("1", badge());
