@@ -48,12 +48,18 @@ public class QuestionSetTest {
         assertTrue(d.screen(), d.screen().contains("activity: DoExercisesActivity"));
     }
 
-    // Job 21: question sets by subject; the free-only order keeps the free ones; an item opens its set.
+    // Job 21: question sets by subject; the most-viewed order keeps a set without a view count; the free-only
+    // order keeps the free ones; an item opens its set.
     @Test
     public void questionSetListSortsAndOpens() {
+        d.server.obj("p.product.Q2").put("view_number", "");
+        d.relaunch();
         d.open("openUnit://question_set_list");
         assertTrue(d.screen(), d.screen().contains("activity: QuestionSetListActivity") && d.screen().contains("全部"));
         assertTrue(d.screen(), CoursesStart.row(d, "综合素质章节练习") != null);
+        d.tap("btn_order");
+        d.tap("最热");
+        assertTrue(d.screen(), CoursesStart.row(d, "教育教学知识历年真题") != null);
         d.tap("btn_order");
         d.tap("免费");
         assertTrue(d.screen(), CoursesStart.row(d, "综合素质章节练习") == null);
