@@ -72,6 +72,10 @@ public class CourseTest {
         assertTrue(d.screen(), d.screen().contains("总题量:3    已练:1    错题:1    已巩固:0") && d.screen().contains("继续练习"));
         d.tap("重新练习");
         assertTrue(d.screen(), d.screen().contains("总题量:3    已练:0    错题:0    已巩固:0"));
+        // In a lesson's course log, the practice row's dialog stays up over the lesson.
+        CoursesStart.tapRow(d, "1.1 教育观");
+        CoursesStart.tapRow(d, "第一章 职业理念 练习");
+        assertTrue(d.screen(), d.screen().contains("activity: VoiceStudyActivity") && d.screen().contains("重新练习"));
     }
 
     // Job 19: a package opens from the course list and lists its courses, and a course opens from it.

@@ -46,5 +46,8 @@ public class WebTest {
         d.open("openUnit://webview?url=" + shared);
         assertEquals(shared, shadowOf((WebView) d.top().findViewById(R.id.webView)).getLastLoadedUrl());
         assertEquals(View.VISIBLE, shareVisibility());
+        d.back();
+        d.open("openUnit://webview?title=公告&url=" + plain);
+        assertEquals(plain, shadowOf((WebView) d.top().findViewById(R.id.webView)).getLastLoadedUrl());
     }
 }
