@@ -7,6 +7,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.alibaba.fastjson.JSON;
 import com.eltavo.teacher.app.R;
 import com.eltavo.teacher.app.base.BaseActivity;
 import com.eltavo.teacher.app.testing.Device;
@@ -79,6 +80,7 @@ public class MainPageTest {
     }
 
     // Job 70: the pop-up ad in its window shows a second after the start; the one whose window has passed does not.
+    // Job 10: a tab entry without "display" is left out, the other tabs show.
     @Test
     public void popUpAdOnceAfterStart() {
         assertTrue(device.screen(), device.find("btn_close") != null);
@@ -87,9 +89,12 @@ public class MainPageTest {
         assertFalse(shown.contains("ad_autumn"));
         device.tap("btn_close");
         assertTrue(device.find("btn_close") == null);
+        device.server.arr("c.container.main").add(JSON.parseObject("{\"live\":{\"label\":\"直播\",\"cmd\":\"openUnit://live\"}}"));
         device.relaunch();
         device.waitFor(1500);
         assertTrue(device.screen(), device.find("btn_close") != null);
+        assertEquals(MainPage.class, device.top().getClass());
+        assertTrue(device.screen(), device.find("首页") != null && device.find("我的") != null);
     }
 
     // Job 10: the tab bar from c.container.main; a "cmd" extra runs once.

@@ -21,6 +21,7 @@ import com.eltavo.teacher.app.units.do_exercises.page.statistics.ExerciseStatist
 import com.eltavo.teacher.app.units.point.page.PointActivity;
 import com.eltavo.teacher.app.units.portal.PortalTest;
 import com.eltavo.teacher.app.units.special_exam.page.SpecialCoverActivity;
+import com.eltavo.teacher.app.utils.ApiHelper;
 import com.github.mikephil.charting.charts.RadarChart;
 
 import org.junit.After;
@@ -384,10 +385,25 @@ public class ExerciseJobsTest {
         assertEquals("0", text(row("第一章 职业理念"), R.id.tv_wait_consolidate));
     }
 
-    // Job 42: a special exam before its window does not start.
+    // Job 42: a special exam before its window does not start. Reminders are kept per exam: cancelling one
+    // leaves the other's.
     @Test
     public void specialExamOutsideItsWindowDoesNotStart() {
+        device.server.obj("p.special_exam.1").put("start_time", System.currentTimeMillis() / 1000 + 3600);
+        new ApiHelper(device.app()).post("startup/init", null, r -> { }, null); // the app takes the changed exam from the startup tree
+        device.waitFor(500);
         device.open("openUnit://special_exam?type=group&id=1");
+        device.tap("全真模考（一）");
+        device.tap("开考提醒");
+        device.back();
+        device.tap("全真模考（二）");
+        device.tap("开考提醒");
+        device.tap("取消提醒");
+        see("开考提醒");
+        device.back();
+        device.tap("全真模考（一）");
+        see("取消提醒");
+        device.back();
         device.tap("全真模考（二）");
         see("未开始");
         device.tap("开始考试");
