@@ -26,7 +26,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
-    // Job 1: the Application registers the status pages and the refresh defaults that the list screens use.
+    // The Application registers the status pages and the refresh defaults that the list screens use.
     @Test
     public void bootstrapRegistersStatusPagesAndRefreshDefaults() {
         assertSame(RuntimeEnvironment.getApplication(), App.Companion.getContext());

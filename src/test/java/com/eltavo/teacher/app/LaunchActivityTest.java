@@ -34,7 +34,7 @@ public class LaunchActivityTest {
         return device.app().getSharedPreferences("shitiku", Context.MODE_PRIVATE).getBoolean("hasHint", false);
     }
 
-    // Job 2: privacy consent, then the four permissions, then the startup unit.
+    // Privacy consent, then the four permissions, then the startup unit.
     @Test
     public void consentThenPermissionsThenStart() {
         assertTrue(device.screen().contains("隐私政策"));

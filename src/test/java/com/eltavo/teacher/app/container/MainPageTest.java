@@ -24,7 +24,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 10-17 and 70: the main page after login and each of its tabs, against the stand-in server's seed. */
+/** The main page after login and each of its tabs, against the stand-in server's seed. */
 @RunWith(RobolectricTestRunner.class)
 public class MainPageTest {
     private Device device;
@@ -79,8 +79,8 @@ public class MainPageTest {
         return unitOnTop();
     }
 
-    // Job 70: the pop-up ad in its window shows a second after the start; the one whose window has passed does not.
-    // Job 10: a tab entry without "display" is left out, the other tabs show.
+    // The pop-up ad in its window shows a second after the start; the one whose window has passed does not.
+    // A tab entry without "display" is left out, the other tabs show.
     @Test
     public void popUpAdOnceAfterStart() {
         assertTrue(device.screen(), device.find("btn_close") != null);
@@ -97,7 +97,7 @@ public class MainPageTest {
         assertTrue(device.screen(), device.find("首页") != null && device.find("我的") != null);
     }
 
-    // Job 10: the tab bar from c.container.main; a "cmd" extra runs once.
+    // The tab bar from c.container.main; a "cmd" extra runs once.
     @Test
     public void tabBarAndCmdExtra() {
         device.tap("btn_close");
@@ -111,7 +111,7 @@ public class MainPageTest {
         assertTrue(device.screen(), device.find("演示学员") != null);
     }
 
-    // Job 11: the home tab shows its blocks; a course opens its unit.
+    // The home tab shows its blocks; a course opens its unit.
     @Test
     public void homeTab() {
         device.tap("btn_close");
@@ -119,7 +119,7 @@ public class MainPageTest {
         assertEquals("course", open(page, "综合素质精讲课"));
     }
 
-    // Job 12: the question-bank tab shows notices and the point tree of the user's subject; a point starts its practice.
+    // The question-bank tab shows notices and the point tree of the user's subject; a point starts its practice.
     @Test
     public void questionTab() {
         device.tap("btn_close");
@@ -127,7 +127,7 @@ public class MainPageTest {
         assertEquals("do_exercises", open(page, "btn_exercise"));
     }
 
-    // Job 43: the question tab's progress button opens the totals, the last practice (reset through its dialog,
+    // The question tab's progress button opens the totals, the last practice (reset through its dialog,
     // continued) and the shortcuts, which run their commands.
     @Test
     public void progressPage() {
@@ -147,7 +147,7 @@ public class MainPageTest {
         assertEquals("notes", open(device.top().getWindow().getDecorView(), "我的笔记"));
     }
 
-    // Job 13: the course list has a tab per subject group and lists that group's courses.
+    // The course list has a tab per subject group and lists that group's courses.
     @Test
     public void courseListTab() {
         device.tap("btn_close");
@@ -155,7 +155,7 @@ public class MainPageTest {
         assertEquals("course", open(page, "教育教学知识与能力直播课"));
     }
 
-    // Job 14: the news tab has the server's categories and each lists its news from news/listData; a news item opens.
+    // The news tab has the server's categories and each lists its news from news/listData; a news item opens.
     @Test
     public void newsTab() {
         device.tap("btn_close");
@@ -163,7 +163,7 @@ public class MainPageTest {
         assertEquals("webview", open(page, "2027年上半年教师资格考试公告"));
     }
 
-    // Job 15: the store tab lists each category's products; a product opens stores_product.
+    // The store tab lists each category's products; a product opens stores_product.
     @Test
     public void storeTab() {
         device.tap("btn_close");
@@ -171,7 +171,7 @@ public class MainPageTest {
         assertEquals("stores_product", open(page, "综合素质教材（纸质版）"));
     }
 
-    // Job 16: the stand-alone store page shows the same categories, with a back button.
+    // The stand-alone store page shows the same categories, with a back button.
     @Test
     public void standAloneStore() {
         device.tap("btn_close");
@@ -182,7 +182,7 @@ public class MainPageTest {
         assertEquals(MainPage.class, device.top().getClass());
     }
 
-    // Job 17: the user-centre tab shows the profile, the identity card (with its expiry once the VIP coupon is
+    // The user-centre tab shows the profile, the identity card (with its expiry once the VIP coupon is
     // used) and the menu; a row runs its command.
     @Test
     public void userCentreTab() {

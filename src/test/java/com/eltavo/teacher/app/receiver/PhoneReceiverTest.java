@@ -26,7 +26,7 @@ public class PhoneReceiverTest {
         device.close();
     }
 
-    // Job 66: a lesson video plays (its play button shows ❚❚); the phone rings and the player pauses (▶);
+    // A lesson video plays (its play button shows ❚❚); the phone rings and the player pauses (▶);
     // the call ends and it plays again.
     @Test
     public void ringingPhonePausesThePlayingLesson() {

@@ -11,7 +11,7 @@ import java.util.Collections;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 70: the frequency and time-window rules of the main page's pop-up ads. */
+/** The frequency and time-window rules of the main page's pop-up ads. */
 @RunWith(RobolectricTestRunner.class)
 public class LifeDialogHelperTest {
     static final long NOW = 1_800_000_000L, DAY = 86_400L;

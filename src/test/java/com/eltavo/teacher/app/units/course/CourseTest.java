@@ -39,7 +39,7 @@ public class CourseTest {
         return v.findViewById(R.id.lock_background).getVisibility() == View.VISIBLE;
     }
 
-    // Job 18: a course opens with its chapters; the free one plays, the locked one does not.
+    // A course opens with its chapters; the free one plays, the locked one does not.
     @Test
     public void courseShowsChaptersFreePlaysLockedDoesNot() {
         d.open("openUnit://course?no=C1");
@@ -78,7 +78,7 @@ public class CourseTest {
         assertTrue(d.screen(), d.screen().contains("activity: VoiceStudyActivity") && d.screen().contains("重新练习"));
     }
 
-    // Job 19: a package opens from the course list and lists its courses, and a course opens from it.
+    // A package opens from the course list and lists its courses, and a course opens from it.
     @Test
     public void packageListsItsCourses() {
         d.tap("课程");
@@ -90,7 +90,7 @@ public class CourseTest {
         assertTrue(d.screen(), d.screen().contains("activity: CourseActivity") && d.screen().contains("综合素质精讲课"));
     }
 
-    // Job 22: my courses lists the owned ones with their expiry; an item opens its course.
+    // My courses lists the owned ones with their expiry; an item opens its course.
     @Test
     public void myCoursesListsOwned() {
         d.open("openUnit://mycourse");
@@ -104,7 +104,7 @@ public class CourseTest {
         assertTrue(d.screen(), d.screen().contains("activity: CourseActivity"));
     }
 
-    // Job 24: a handed-in chapter practice and an opened lesson are this week's study history, with their
+    // A handed-in chapter practice and an opened lesson are this week's study history, with their
     // progress; their buttons open the practice and the lesson.
     @Test
     public void historyListsPracticeAndLesson() {

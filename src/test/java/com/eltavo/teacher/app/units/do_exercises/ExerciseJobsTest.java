@@ -121,7 +121,7 @@ public class ExerciseJobsTest {
         device.tap("为人师表");
     }
 
-    // Job 32 (and 35): a chapter of a question set opens from its list; single and multiple choices are
+    // A chapter of a question set opens from its list; single and multiple choices are
     // answered, the answer card hands them in, the statistics show 2 of 3 and the server keeps the progress.
     @Test
     public void practiceAnsweredAndSubmitted() {
@@ -145,7 +145,7 @@ public class ExerciseJobsTest {
         assertEquals(1, progress.getIntValue("wrong"));
     }
 
-    // Job 32: the favourite set from the menu bar is kept by the server and shown when the practice opens again.
+    // The favourite set from the menu bar is kept by the server and shown when the practice opens again.
     @Test
     public void favouriteKept() {
         device.open("openUnit://point");
@@ -159,7 +159,7 @@ public class ExerciseJobsTest {
         assertTrue(questions().get(0).getCollect());
     }
 
-    // Job 33: the exam's cover tells the paper and the rules, then opens the timed exam at its first part.
+    // The exam's cover tells the paper and the rules, then opens the timed exam at its first part.
     @Test
     public void exerciseCoverOpensTheExam() {
         device.open("openUnit://question_set?no=Q1");
@@ -173,7 +173,7 @@ public class ExerciseJobsTest {
         see("00:29:5", "一、单项选择题", "共2题，共4分");
     }
 
-    // Job 34 and the progress kept: an exam left half done shows its progress on the cover and continues
+    // The progress kept: an exam left half done shows its progress on the cover and continues
     // with the answers given so far, without the cover.
     @Test
     public void examCoverContinuesWhereLeft() {
@@ -187,7 +187,7 @@ public class ExerciseJobsTest {
         assertTrue(questions().get(0).getOptions().get(1).getCheck());
     }
 
-    // Job 34: a finished exam offers a restart and its review, which keeps the user's answers and shows the
+    // A finished exam offers a restart and its review, which keeps the user's answers and shows the
     // analysis, with no timer.
     @Test
     public void finishedExamReviewed() {
@@ -206,7 +206,7 @@ public class ExerciseJobsTest {
         assertTrue(questions().get(0).getOptions().get(1).getCheck());
     }
 
-    // Job 36 and the scoring: a right single (2), a wrong single, a multiple with one mark missing (wrong) and a
+    // The scoring: a right single (2), a wrong single, a multiple with one mark missing (wrong) and a
     // right fill-in (2) score 4 of 9 on the server; the statistics show it, the radar of knowledge points and,
     // below the pass score, the recommended course.
     @Test
@@ -234,7 +234,7 @@ public class ExerciseJobsTest {
                 .getJSONObject("Q1_QV3").getString("score"));
     }
 
-    // Job 37: a wrong answer shows the analysis and its knowledge point; an error report reaches the server;
+    // A wrong answer shows the analysis and its knowledge point; an error report reaches the server;
     // the paid analysis of the next question shows only the membership link, which opens the purchase.
     @Test
     public void analysisErrorReportAndPaidAnalysis() {
@@ -258,7 +258,7 @@ public class ExerciseJobsTest {
         see("VIP会员");
     }
 
-    // Job 38: another learner's note is liked, their 12 notes (the seed's) page through by scrolling without repeats
+    // Another learner's note is liked, their 12 notes (the seed's) page through by scrolling without repeats
     // until an empty page, and the user's own note is added and shown first.
     @Test
     public void noteLikedAndAdded() {
@@ -282,7 +282,7 @@ public class ExerciseJobsTest {
         assertEquals("101", mine.getString("qid"));
     }
 
-    // Job 39: the video analysis plays in the player page and back returns to the question.
+    // The video analysis plays in the player page and back returns to the question.
     @Test
     public void analysisVideoPlays() throws Exception {
         toPointAnalysis();
@@ -296,7 +296,7 @@ public class ExerciseJobsTest {
         assertEquals(DoExercisesActivity.class, device.top().getClass());
     }
 
-    // Job 40: a knowledge point is practised; the list shows the questions done, and a reset clears them.
+    // A knowledge point is practised; the list shows the questions done, and a reset clears them.
     @Test
     public void pointPracticedAndReset() {
         device.open("openUnit://point");
@@ -318,7 +318,7 @@ public class ExerciseJobsTest {
         see("已练：0/2");
     }
 
-    // Job 40: another subject is chosen; the server keeps it and the list shows that subject's points.
+    // Another subject is chosen; the server keeps it and the list shows that subject's points.
     @Test
     public void subjectSwitched() {
         device.open("openUnit://point");
@@ -328,7 +328,7 @@ public class ExerciseJobsTest {
         assertEquals("s_edu", account().getJSONObject("user").getJSONObject("profile").getString("subject"));
     }
 
-    // Job 40: a point that must be shared first asks for a share and starts nothing while the share fails.
+    // A point that must be shared first asks for a share and starts nothing while the share fails.
     @Test
     public void sharedPointStaysLocked() {
         device.open("openUnit://point");
@@ -349,7 +349,7 @@ public class ExerciseJobsTest {
         device.back();
     }
 
-    // Job 41, by point: a chapter's wrong answer lands in the wrong-question book under its point; practising it
+    // By point: a chapter's wrong answer lands in the wrong-question book under its point; practising it
     // right again moves it from "to consolidate" to "consolidated", under its point and under its question set.
     @Test
     public void wrongAnswerConsolidated() {
@@ -368,7 +368,7 @@ public class ExerciseJobsTest {
         assertEquals("0", text(row("第一章 职业理念"), R.id.tv_wait_consolidate));
     }
 
-    // Job 41, by question set: the chapter's wrong answer is listed under its question set (wrongs/qvList) and
+    // By question set: the chapter's wrong answer is listed under its question set (wrongs/qvList) and
     // practised again from there.
     @Test
     public void wrongAnswerOfAQuestionSetConsolidated() {
@@ -385,7 +385,7 @@ public class ExerciseJobsTest {
         assertEquals("0", text(row("第一章 职业理念"), R.id.tv_wait_consolidate));
     }
 
-    // Job 42: a special exam before its window does not start. Reminders are kept per exam: cancelling one
+    // A special exam before its window does not start. Reminders are kept per exam: cancelling one
     // leaves the other's.
     @Test
     public void specialExamOutsideItsWindowDoesNotStart() {
@@ -411,7 +411,7 @@ public class ExerciseJobsTest {
         assertTrue(device.newToasts().contains("考试尚未开始"));
     }
 
-    // Job 42 and the timer's forced submit: a special exam whose window closes in 3 seconds counts down, locks
+    // The timer's forced submit: a special exam whose window closes in 3 seconds counts down, locks
     // the answers and hands them in from the only button; the server keeps it as finished. Under the pass score
     // its cover offers the make-up (补考), which starts it afresh; at the pass score it shows the analysis.
     @Test

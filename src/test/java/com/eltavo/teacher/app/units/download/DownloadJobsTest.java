@@ -78,7 +78,7 @@ public class DownloadJobsTest {
         device.waitFor(600);
     }
 
-    // Jobs 62 and 63: two videos of an owned course are chosen and queued with their speed and progress;
+    // Two videos of an owned course are chosen and queued with their speed and progress;
     // one is paused and resumed.
     @Test
     public void chooseQueuePauseAndResume() {
@@ -104,7 +104,7 @@ public class DownloadJobsTest {
         assertTrue(textOf("录播：教学实施"), textOf("录播：教学实施").startsWith("下载中"));
     }
 
-    // Job 61: the chapters downloaded to the end are listed under their course in my downloads (the user centre's
+    // The chapters downloaded to the end are listed under their course in my downloads (the user centre's
     // openUnit://mydownload) with the count and size; the course shows the videos, one deleted leaves the other,
     // which opens its lesson; the course deleted leaves none. The theme's finished task (no extend field) stays by.
     @Test
@@ -149,7 +149,7 @@ public class DownloadJobsTest {
         assertEquals(0, new DownloadViewModel().getDownloadCourses().size());
     }
 
-    // Job 62: a course the user does not own cannot be downloaded.
+    // A course the user does not own cannot be downloaded.
     @Test
     public void unownedCourseCannotBeDownloaded() {
         device.open("openUnit://download?no=C1");

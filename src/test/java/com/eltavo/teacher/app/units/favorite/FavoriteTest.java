@@ -35,7 +35,7 @@ public class FavoriteTest {
         device.settle();
     }
 
-    // Job 58: a course and a question the user favourited (the course and exercise pages' calls) are listed
+    // A course and a question the user favourited (the course and exercise pages' calls) are listed
     // under their tabs of 我的收藏 from the user centre; removing each removes it on the server too.
     @Test
     public void favouritesListedAndRemoved() {

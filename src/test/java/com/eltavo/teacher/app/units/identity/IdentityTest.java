@@ -25,7 +25,7 @@ public class IdentityTest {
         d.close();
     }
 
-    // Job 25: the membership page shows its benefits; buying runs the transaction command.
+    // The membership page shows its benefits; buying runs the transaction command.
     @Test
     public void membershipShowsBenefitsAndBuysThroughTransaction() {
         d.open("openUnit://identity");

@@ -26,7 +26,7 @@ public class MessageTest {
         device.close();
     }
 
-    // Job 60: a new user gets the seed messages; deleting one removes it on the server too.
+    // A new user gets the seed messages; deleting one removes it on the server too.
     @Test
     public void messagesListDeleteAndOpen() {
         device = PortalTest.toLogin();

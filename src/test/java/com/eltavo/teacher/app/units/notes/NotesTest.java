@@ -25,7 +25,7 @@ public class NotesTest {
         device.close();
     }
 
-    // Job 59: two notes the user wrote on questions (the exercise page's call) are listed with their questions
+    // Two notes the user wrote on questions (the exercise page's call) are listed with their questions
     // under openUnit://notes; deleting one removes it on the server too.
     @Test
     public void notesListedAndDeleted() {

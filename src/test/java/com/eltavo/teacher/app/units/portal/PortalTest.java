@@ -77,7 +77,7 @@ public class PortalTest {
         device.type("et_password", password);
     }
 
-    // Job 5: the login page shows the server's u.portal texts; the button waits for 11 + 6 characters; a right
+    // The login page shows the server's u.portal texts; the button waits for 11 + 6 characters; a right
     // password logs in and opens what the server's command says.
     @Test
     public void logInWithPhoneAndPassword() {
@@ -106,7 +106,7 @@ public class PortalTest {
         assertEquals("", Pdu.dp.get("p.user.profile.mobile"));
     }
 
-    // Job 6: the WeChat button shows only when login.other_login.btn_list has weixin; the sign-in stand-in
+    // The WeChat button shows only when login.other_login.btn_list has weixin; the sign-in stand-in
     // ends in cancel or failure and the login page stays.
     @Test
     public void weChatLogInEndsInTheSignInStandInsAnswer() {
@@ -120,7 +120,7 @@ public class PortalTest {
         assertEquals(View.GONE, device.top().findViewById(R.id.btn_login_wechat).getVisibility());
     }
 
-    // Job 7: register with the code from the server's log; then log out and in again with that password.
+    // Register with the code from the server's log; then log out and in again with that password.
     @Test
     public void registerWithAnSmsCode() {
         device.tap("btn_register");
@@ -152,7 +152,7 @@ public class PortalTest {
         assertEquals(RegisterActivity.class, device.top().getClass());
     }
 
-    // Job 8: reset a forgotten password with a code; the new one logs in, the old one no longer does.
+    // Reset a forgotten password with a code; the new one logs in, the old one no longer does.
     @Test
     public void resetAForgottenPassword() {
         device.tap("btn_reset_password");
@@ -167,7 +167,7 @@ public class PortalTest {
         assertEquals(DEMO, Pdu.dp.get("p.user.profile.mobile"));
     }
 
-    // Job 9: bind a mobile number (the page the server opens after a first WeChat sign-in): the signed-in account
+    // Bind a mobile number (the page the server opens after a first WeChat sign-in): the signed-in account
     // gets the mobile and password, with the code from the server's log; "from" comes from the unit's parameter.
     @Test
     public void bindAMobileNumber() {

@@ -29,7 +29,7 @@ public class QuestionSetTest {
         d.close();
     }
 
-    // Job 20: a question set opens with its chapters; a practised chapter's progress is reset, then its practice starts.
+    // A question set opens with its chapters; a practised chapter's progress is reset, then its practice starts.
     @Test
     public void questionSetResetsProgressAndStartsPractice() {
         JSONObject done = JSONObject.parseObject("{\"exercise\":2,\"wrong\":1,\"consolidate\":0}");
@@ -48,7 +48,7 @@ public class QuestionSetTest {
         assertTrue(d.screen(), d.screen().contains("activity: DoExercisesActivity"));
     }
 
-    // Job 21: question sets by subject; the most-viewed order keeps a set without a view count; the free-only
+    // Question sets by subject; the most-viewed order keeps a set without a view count; the free-only
     // order keeps the free ones; an item opens its set.
     @Test
     public void questionSetListSortsAndOpens() {
@@ -67,7 +67,7 @@ public class QuestionSetTest {
         assertTrue(d.screen(), d.screen().contains("activity: QuestionSetActivity"));
     }
 
-    // Job 23: my question sets lists the owned ones; an item opens its set.
+    // My question sets lists the owned ones; an item opens its set.
     @Test
     public void myQuestionSetsListsOwned() {
         CoursesStart.own(d, "question_set", "Q1");

@@ -64,7 +64,7 @@ public class SettingsTest {
         assertEquals(UserInfoActivity.class, device.top().getClass());
     }
 
-    // Job 54: the menu from u.settings, the upgrade check (Bugly finds nothing: 暂无升级信息) and log out back to the login page.
+    // The menu from u.settings, the upgrade check (Bugly finds nothing: 暂无升级信息) and log out back to the login page.
     @Test
     public void settingsMenuUpgradeCheckAndLogOut() {
         String screen = device.screen();
@@ -78,7 +78,7 @@ public class SettingsTest {
         assertEquals("", Pdu.dp.get("p.user.profile.mobile"));
     }
 
-    // Job 55: nickname, mobile (code from the server's log), avatar upload, delete account.
+    // Nickname, mobile (code from the server's log), avatar upload, delete account.
     @Test
     public void profileNicknameMobileAvatarAndDeleteAccount() throws Exception {
         toUserInfo();
@@ -117,7 +117,7 @@ public class SettingsTest {
         assertTrue(ShadowToast.showedToast("该手机号未注册"));
     }
 
-    // Job 56: change the password; a wrong old one and a mismatched repeat are refused; the old one no longer logs in.
+    // Change the password; a wrong old one and a mismatched repeat are refused; the old one no longer logs in.
     @Test
     public void changePassword() {
         device.tap("修改密码");
@@ -141,7 +141,7 @@ public class SettingsTest {
         assertEquals(DEMO, Pdu.dp.get("p.user.profile.mobile"));
     }
 
-    // Job 57: feedback with the type chosen from u.settings.feedback.list; an empty one is refused.
+    // Feedback with the type chosen from u.settings.feedback.list; an empty one is refused.
     @Test
     public void feedbackIsSentAndAnEmptyOneRefused() {
         device.tap("意见反馈");

@@ -56,7 +56,7 @@ public class StartupActivityTest {
         device.tap("立即开始");
     }
 
-    // Jobs 3 and 4: a fresh install has no data pool, so startup opens the guide, which loads it from the server
+    // A fresh install has no data pool, so startup opens the guide, which loads it from the server
     // (startup_first/init); 立即开始 runs its command (portal: nobody is logged in).
     @Test
     public void firstStartLoadsTheDataPoolThroughTheGuide() {
@@ -65,7 +65,7 @@ public class StartupActivityTest {
         assertEquals("portal", unitOnTop());
     }
 
-    // Job 3: a later start calls startup/init and runs its command; a new app version goes through the guide again.
+    // A later start calls startup/init and runs its command; a new app version goes through the guide again.
     @Test
     public void laterStartsCallStartupInit_newVersionShowsTheGuide() {
         startFromGuide();
@@ -76,7 +76,7 @@ public class StartupActivityTest {
         assertEquals(StartupFirstActivity.class, device.top().getClass());
     }
 
-    // Job 67: the query of an eltavo:// link is run as a command after the start command.
+    // The query of an eltavo:// link is run as a command after the start command.
     @Test
     public void deepLinkRunsItsQueryAsACommand() {
         startFromGuide();
@@ -88,7 +88,7 @@ public class StartupActivityTest {
         assertEquals("{\"from\":\"link\"}", ((BaseActivity) device.top()).baseUnit.param);
     }
 
-    // Job 68: the start downloads the theme zip of c.style and unzips it, and Theme.icon takes its icons; with the
+    // The start downloads the theme zip of c.style and unzips it, and Theme.icon takes its icons; with the
     // server's theme missing (404) the start goes on all the same.
     @Test
     public void startDownloadsTheTheme_missingThemeStillStarts() {
@@ -102,7 +102,7 @@ public class StartupActivityTest {
         assertEquals("portal", unitOnTop());
     }
 
-    // Job 71: a start locates the phone and queues its fix for the next call (here the log-in, which the server takes
+    // A start locates the phone and queues its fix for the next call (here the log-in, which the server takes
     // before it logs the client in: it keeps the fix with the client); the first start had no fix (nothing sent), and
     // this start's startup/init had gone before the fix came.
     @Test
@@ -119,7 +119,7 @@ public class StartupActivityTest {
         assertEquals(116.40, location.getDoubleValue("longitude"), 0);
     }
 
-    // Job 64: the command router — openUnit by key with parameters, unknown unit or bad command does nothing,
+    // The command router — openUnit by key with parameters, unknown unit or bad command does nothing,
     // back:// returns to the named unit's page with the parameters, closeUnit:// closes the unit's pages.
     @Test
     public void commandsOpenGoBackAndCloseUnits() {

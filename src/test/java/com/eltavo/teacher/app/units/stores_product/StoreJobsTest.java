@@ -50,7 +50,7 @@ public class StoreJobsTest {
         return ((TextView) device.find("tv_cart_number")).getText().toString();
     }
 
-    // Job 44: a product opens with its name, price and the buy buttons; a package lists its contents.
+    // A product opens with its name, price and the buy buttons; a package lists its contents.
     @Test
     public void productOpens() {
         device.open("openUnit://stores_product?no=G1&st_id=1");
@@ -62,7 +62,7 @@ public class StoreJobsTest {
         assertEquals(2, ((RecyclerView) device.find("recyclerView_package")).getAdapter().getItemCount());
     }
 
-    // Job 45: two products into the cart (which keeps a product no longer sold), the badge follows, the cart lists
+    // Two products into the cart (which keeps a product no longer sold), the badge follows, the cart lists
     // both, 全选 totals both; a deleted product stays deleted after a quantity change.
     @Test
     public void cartKeepsTwoProducts() {
@@ -87,7 +87,7 @@ public class StoreJobsTest {
         assertTrue(cart, cart.contains("\"G1\"") && !cart.contains("PK1"));
     }
 
-    // Job 46: hot words, then a search that keeps its history and lists what matches.
+    // Hot words, then a search that keeps its history and lists what matches.
     @Test
     public void searchShowsHotWordsAndKeepsHistory() {
         device.open("openUnit://stores_product?no=G1");
@@ -101,7 +101,7 @@ public class StoreJobsTest {
         assertTrue(device.screen(), device.screen().contains("教材"));
     }
 
-    // Job 51: an order bought for real shows in the list and its details.
+    // An order bought for real shows in the list and its details.
     @Test
     public void orderListAndDetail() {
         new ApiHelper(device.app()).post("user_transaction/buy", "{\"mode\":\"transaction\",\"coupons\":[],\"products\":[{\"no\":\"C2\",\"count\":1}]}", r -> { }, null);
@@ -115,7 +115,7 @@ public class StoreJobsTest {
         assertTrue(device.screen(), device.screen().contains("D1001"));
     }
 
-    // Job 53: an address is added, edited and deleted.
+    // An address is added, edited and deleted.
     @Test
     public void addressAddedEditedDeleted() {
         device.open("openUnit://address");

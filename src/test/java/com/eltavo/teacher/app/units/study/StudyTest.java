@@ -58,7 +58,7 @@ public class StudyTest {
         return null;
     }
 
-    // Job 27 and the study-progress queue: an audio lesson opens from its course with its title and source; every 5 s
+    // The study-progress queue: an audio lesson opens from its course with its title and source; every 5 s
     // the position reached is queued, and the next call hands it to the server: reopened, it plays on from there.
     @Test
     public void voiceLessonPlaysAndQueuesItsPosition() {
@@ -81,7 +81,7 @@ public class StudyTest {
         assertTrue(String.valueOf(log), log != null && log.getIntValue("V1") >= 12);
     }
 
-    // Job 28: a video lesson opens from its course with its title and source, and the download button of an owned course.
+    // A video lesson opens from its course with its title and source, and the download button of an owned course.
     @Test
     public void videoLessonOpens() {
         CoursesStart.own(d, "course", "C2");
@@ -93,7 +93,7 @@ public class StudyTest {
         assertEquals(View.VISIBLE, d.top().findViewById(R.id.iv_download).getVisibility());
     }
 
-    // Job 26: a live lesson opens from its course with its title, its stream and the chat room tab with its member count
+    // A live lesson opens from its course with its title, its stream and the chat room tab with its member count
     // (the user alone); texts sent with the keyboard's send key show in order and clear the input, an empty one sends
     // nothing, and a cancelled image pick sends nothing.
     @Test

@@ -34,7 +34,7 @@ public class SubjectGroupTest {
         return d.server.accounts().getJSONObject(CoursesStart.USER).getJSONObject("user").getJSONObject("profile").getString(key);
     }
 
-    // Job 30: the question tab's title opens the exam choice; the group chosen is stored by the server and in the
+    // The question tab's title opens the exam choice; the group chosen is stored by the server and in the
     // app's data, the page closes, and the question sets' subject tabs follow the new group.
     @Test
     public void choosingASubjectGroupIsStored() {
@@ -57,7 +57,7 @@ public class SubjectGroupTest {
         assertTrue(d.screen(), d.screen().contains("教育知识与能力") && !d.screen().contains("教育教学知识与能力"));
     }
 
-    // Job 31: the point page's subject sheet lists the group's subjects; the one picked is stored and the page follows it.
+    // The point page's subject sheet lists the group's subjects; the one picked is stored and the page follows it.
     @Test
     public void switchingSubjectIsStored() {
         d.open("openUnit://point");

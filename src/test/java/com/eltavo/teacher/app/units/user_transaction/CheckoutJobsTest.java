@@ -52,7 +52,7 @@ public class CheckoutJobsTest {
         return (RecyclerArrayAdapter<?>) ((RecyclerView) device.find(id)).getAdapter();
     }
 
-    // Job 48: the group-buy case chosen on the course page, bought with the balance, opens the group-buy result,
+    // The group-buy case chosen on the course page, bought with the balance, opens the group-buy result,
     // waiting for a second learner.
     @Test
     public void groupBuyResult() {
@@ -64,7 +64,7 @@ public class CheckoutJobsTest {
         assertTrue(s, s.contains("ProductMixedSuccessActivity") && s.contains("开团成功") && s.contains("再邀请1个朋友拼课"));
     }
 
-    // Job 47: the balance covers the cart, so it is bought for real; the cart, back on top, lost what was bought.
+    // The balance covers the cart, so it is bought for real; the cart, back on top, lost what was bought.
     @Test
     public void cartBoughtWithTheBalance() {
         post("address/save_add", "{\"id\":\"\",\"consignee\":\"张三\",\"phone\":\"13912345678\",\"text\":\"重庆市\",\"address\":\"1号\",\"default\":\"1\"}");
@@ -90,7 +90,7 @@ public class CheckoutJobsTest {
         assertTrue(s, s.contains("StoresCartActivity") && s.contains("购物车是空的") && s.contains("合计：¥0.00"));
     }
 
-    // Job 47: the balance does not cover the order; WeChat (not installed) and Alipay end unpaid and the user stays.
+    // The balance does not cover the order; WeChat (not installed) and Alipay end unpaid and the user stays.
     @Test
     public void uncoveredOrderEndsUnpaid() {
         device.open("openUnit://stores_product?no=C1");
@@ -109,7 +109,7 @@ public class CheckoutJobsTest {
         assertEquals("100.00", user().getJSONObject("profile").getString("balance"));
     }
 
-    // Job 49: 立即充值 waits for an amount; a recharge ends unpaid and the balance stays.
+    // 立即充值 waits for an amount; a recharge ends unpaid and the balance stays.
     @Test
     public void rechargeEndsUnpaid() {
         device.open("openUnit://user_transaction?action=recharge");
@@ -123,7 +123,7 @@ public class CheckoutJobsTest {
         assertEquals("100.00", user().getJSONObject("profile").getString("balance"));
     }
 
-    // Job 50: the wallet shows the balance and lists the records.
+    // The wallet shows the balance and lists the records.
     @Test
     public void walletListsRecords() {
         device.open("openUnit://user_wallet");
@@ -131,7 +131,7 @@ public class CheckoutJobsTest {
         assertEquals(1, list("recyclerView").getCount());
     }
 
-    // Job 52: the coupons list on first open; a product's coupon is received once; a coupon code is redeemed, a
+    // The coupons list on first open; a product's coupon is received once; a coupon code is redeemed, a
     // wrong one refused.
     @Test
     public void couponCodeRedeemedWrongOneRefused() {

@@ -34,7 +34,7 @@ public class WebTest {
         return d.top().findViewById(R.id.iv_menu_right_2).getVisibility();
     }
 
-    // Job 29: a web page opens its URL; the share button shows only with share=yes.
+    // A web page opens its URL; the share button shows only with share=yes.
     @Test
     public void webPageLoadsUrlAndSharesOnlyWithShareYes() {
         String plain = d.server.url() + "files/notice.html";

@@ -34,7 +34,7 @@ public class PushJobTest {
         device.close();
     }
 
-    // Job 65: a delivered notification whose extras carry a command opens the page it names when tapped.
+    // A delivered notification whose extras carry a command opens the page it names when tapped.
     @Test
     public void openedNotificationRunsItsCommand() {
         JCommonService.deliver(device.app(), JPushInterface.ACTION_NOTIFICATION_OPENED, "缓存", "查看缓存",

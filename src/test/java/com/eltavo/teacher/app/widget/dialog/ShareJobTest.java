@@ -34,7 +34,7 @@ public class ShareJobTest {
         device.close();
     }
 
-    // Job 69: the share dialog opens from a course and a store product; copying the link puts it on the clipboard.
+    // The share dialog opens from a course and a store product; copying the link puts it on the clipboard.
     @Test
     public void copyLinkFromCourse() {
         device.open("openUnit://course?no=C2");
