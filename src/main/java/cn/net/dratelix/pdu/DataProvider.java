@@ -72,7 +72,7 @@ public class DataProvider {
     /** The object at path, or null. */
     public synchronized JSONObject getJsonObject(String path) {
         Object v = walk(root, path);
-        if (v instanceof JSONObject) return (JSONObject) JSON.parseObject(((JSONObject) v).toJSONString());
+        if (v instanceof JSONObject) return JSON.parseObject(((JSONObject) v).toJSONString());
         return v instanceof String ? toJson((String) v, JSONObject.class) : null;
     }
 

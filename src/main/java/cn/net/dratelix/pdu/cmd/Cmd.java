@@ -35,11 +35,11 @@ public class Cmd {
      */
     public static final int isJSONValid(String JSONStr) {
         try {
-            JSONObject jsonObject = (JSONObject) JSONObject.parseObject(JSONStr);
+            JSONObject.parseObject(JSONStr);
             return 1;
         } catch (Exception ex) {
             try {
-                JSONArray jsonArray = (JSONArray) JSONArray.parseArray(JSONStr);
+                JSONArray.parseArray(JSONStr);
                 return 2;
             } catch (Exception ex2) {
                 return -1;

@@ -99,7 +99,7 @@ public class StarBar extends View {
 		if (integerMark) {
 			this.starMark = (int) Math.ceil(mark);
 		} else {
-			this.starMark = (float) (Math.round(mark * 10) * 1.0f / 10);
+			this.starMark = Math.round(mark * 10) * 1.0f / 10;
 		}
 		if (onStarChangeListener != null) {
 			onStarChangeListener.onStarChange(this.starMark);

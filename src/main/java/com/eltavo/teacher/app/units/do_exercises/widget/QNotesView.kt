@@ -85,8 +85,7 @@ class QNotesView:QWidget {
         if (context is BaseActivity) {
             return context
         }else if (context is ContextWrapper) {
-           val wrapper = context;
-            return findActivity(wrapper.baseContext);
+            return findActivity(context.baseContext);
         }
         return null;
     }

@@ -177,9 +177,9 @@ public class IdentityCourseAdapter extends RecyclerArrayAdapter<ProductBean> {
             // An odd space such as 5 gives 2+2.
             if (parent.getChildLayoutPosition(view) % 2 == 0) {
                 //第一列
-                outRect.right = (int) (space / 2);
+                outRect.right = space / 2;
             } else {
-                outRect.left = (int) (space / 2);
+                outRect.left = space / 2;
             }
 
             // Only the final item keeps a bottom gap; the others rely on the top gap for vertical

@@ -69,7 +69,7 @@ class NotesActivity : BaseActivity() {
     }
 
     override fun onConstructUnitData(fromServer: Boolean, unitData: String?) {
-        findViewById<CommonTitleBar>(R.id.titleBar).centerTextView.text = Pdu.dp.get("u.notes.topbar.title") as CharSequence?
+        findViewById<CommonTitleBar>(R.id.titleBar).centerTextView.text = Pdu.dp.get("u.notes.topbar.title")
         loadDataFromApi()
 
         findViewById<SmartRefreshLayout>(R.id.refreshLayout).setOnRefreshListener {

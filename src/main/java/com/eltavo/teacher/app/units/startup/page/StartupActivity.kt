@@ -75,7 +75,7 @@ class StartupActivity : BaseActivity() {
 
         val curVesionCode = packageManager.getPackageInfo(application.packageName, 0).versionCode
         val beforVesionCode = sp.getSharedPreference("versionCode", 0)
-        var routingUpgrade = beforVesionCode !is Int || (curVesionCode != beforVesionCode as Int)
+        var routingUpgrade = beforVesionCode !is Int || (curVesionCode != beforVesionCode)
 
         val dpstatus_updated = Pdu.dp.get("c.dpstatus.updated")
         if (TextUtils.isEmpty(dpstatus_updated) || dpstatus_updated == "0" || routingUpgrade) {

@@ -97,14 +97,12 @@ class TransactionActivity : BaseActivity() {
         val recyclerPayment = findViewById<RecyclerView>(R.id.recycler_payment)
         recyclerPayment.layoutManager = LinearLayoutManager(context)
 
-        val recyclerPayment1 = findViewById<RecyclerView>(R.id.recycler_payment)
-        recyclerPayment1.adapter = paymentAdapter
+        recyclerPayment.adapter = paymentAdapter
 
         val recyclerProduct = findViewById<RecyclerView>(R.id.recycler_product)
         recyclerProduct.layoutManager = LinearLayoutManager(context)
 
-        val recyclerProduct1 = findViewById<RecyclerView>(R.id.recycler_product)
-        recyclerProduct1.adapter = transationAdapter
+        recyclerProduct.adapter = transationAdapter
     }
 
     override fun onConstructUnitData(isOnlyServerData: Boolean, cacheResult: String?) {
