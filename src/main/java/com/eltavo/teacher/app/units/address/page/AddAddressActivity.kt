@@ -171,7 +171,7 @@ class AddAddressActivity : BaseActivity() {
         })
         findViewById<CommonTitleBar>(R.id.titleBar).setListener { v, action, extra ->
             // 3: right text ("删除") clicked
-            if (action == 3) {
+            if (action == CommonTitleBar.ACTION_RIGHT_TEXT) {
                 // Deletion runs only after the dialog is confirmed; otherwise nothing is sent.
                 HAlertDialog.Builder(context)
                     .setTitle("温馨提示")

@@ -357,7 +357,7 @@ class DoExercisesActivity : BaseActivity() {
      * submit succeeds, so a failed submit keeps the user here. Otherwise it leaves at once.
      */
     fun backTips() {
-        if (config.commit == 1) { // 需要提交答案
+        if (config.commit == TPConfig.COMMIT_DO) { // 需要提交答案
             if (cutdownTimeOver) { // 倒计时结束
                 HAlertDialog.Builder(context)
                     .setTitle("温馨提示")
@@ -427,7 +427,7 @@ class DoExercisesActivity : BaseActivity() {
                 override fun onSubmitClick() {
                     // With commit 1, the user confirms and then submits with status 1. Otherwise
                     // the statistics page opens without any submission.
-                    if (config.commit == 1) {
+                    if (config.commit == TPConfig.COMMIT_DO) {
                         HAlertDialog.Builder(context)
                             .setTitle("温馨提示")
                             .setMessage("是否确认完成答题并提交答案？")
