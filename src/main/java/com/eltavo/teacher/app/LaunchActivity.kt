@@ -50,10 +50,10 @@ class LaunchActivity : AppCompatActivity(), pub.devrel.easypermissions.EasyPermi
             if (pub.devrel.easypermissions.EasyPermissions.hasPermissions(this, *perms)) {
                 startUp()
             } else {
-                val beason = "使用${appName}需要获取唯一设备号，请允许程序获得相应权限"
+                val rationale = "使用${appName}需要获取唯一设备号，请允许程序获得相应权限"
                 pub.devrel.easypermissions.EasyPermissions.requestPermissions(
                     this,
-                    beason,
+                    rationale,
                     READ_PHONE_STATE_CODE,
                     *perms
                 )
@@ -80,10 +80,10 @@ class LaunchActivity : AppCompatActivity(), pub.devrel.easypermissions.EasyPermi
                                 if (pub.devrel.easypermissions.EasyPermissions.hasPermissions(this@LaunchActivity, *perms)) {
                                     startUp()
                                 } else {
-                                    val beason = "使用${appName}需要获取唯一设备号，请允许程序获得相应权限"
+                                    val rationale = "使用${appName}需要获取唯一设备号，请允许程序获得相应权限"
                                     pub.devrel.easypermissions.EasyPermissions.requestPermissions(
                                         this@LaunchActivity,
-                                        beason,
+                                        rationale,
                                         READ_PHONE_STATE_CODE,
                                         *perms
                                     )

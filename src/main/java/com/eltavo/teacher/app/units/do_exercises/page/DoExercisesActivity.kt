@@ -138,7 +138,7 @@ class DoExercisesActivity : BaseActivity() {
 
     }
 
-    override fun onConstructUnitData(p0: Boolean, p1: String?) {
+    override fun onConstructUnitData(isServer: Boolean, unitData: String?) {
 
 
         doExerciseAdapter.bindTitle(config.body.title)

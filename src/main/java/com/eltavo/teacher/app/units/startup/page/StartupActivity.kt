@@ -155,6 +155,6 @@ class StartupActivity : BaseActivity() {
     override fun reload(options: String?) {
     }
 
-    override fun onConstructUnitData(isServer: Boolean, ubitData: String?) {
+    override fun onConstructUnitData(isServer: Boolean, unitData: String?) {
     }
 }

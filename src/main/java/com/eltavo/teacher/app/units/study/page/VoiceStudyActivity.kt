@@ -233,9 +233,9 @@ class VoiceStudyActivity : BaseActivity(),PhoneReceiver.PausePhoneListener {
         }
         // A locally stored time for this item overrides base.process, and that value is the resume
         // point used in onPrepared.
-        var submitLookIimes = Pdu.dp.get(viewModel.curSubmitProgressPath)
-        if (!TextUtils.isEmpty(submitLookIimes)) {
-            val jsonProgress = JsonUtil.toJSONObject(submitLookIimes)
+        var submitLookTimes = Pdu.dp.get(viewModel.curSubmitProgressPath)
+        if (!TextUtils.isEmpty(submitLookTimes)) {
+            val jsonProgress = JsonUtil.toJSONObject(submitLookTimes)
             val progressdatas = jsonProgress.getJSONObject("datas")
             val info = progressdatas.getJSONObject(viewModel.studyBase.base.id)
             if (info != null) {
