@@ -24,7 +24,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * Stand-in for the app's server (api.md): a small HTTP server on 127.0.0.1 that answers
+ * Stand-in for the app's server: a small HTTP server on 127.0.0.1 that answers
  * {@code POST /<unit>/<action>} with the envelope {@code {"rt":{"s","m","d"},"dp":{...}}}.
  * Its data is a copy of the seed ({@code server/seed.json} plus {@code server/seed-<area>.json})
  * kept in memory and changed by the calls; the logged-in user is kept per {@code X-Client-Code}.

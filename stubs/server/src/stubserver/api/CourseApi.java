@@ -7,7 +7,7 @@ import stubserver.StubServer.ApiError;
 import stubserver.StubServer.Call;
 
 /**
- * Stand-in server: courses and study (api.md 2.14, 2.21, 2.22): course/sourceList, study/baseInfo and
+ * Stand-in server: courses and study: course/sourceList, study/baseInfo and
  * the watch-time submit queue, subjectgroup/submit, news/listData.
  */
 public class CourseApi {

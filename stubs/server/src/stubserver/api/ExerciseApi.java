@@ -12,7 +12,7 @@ import java.util.List;
 import java.util.Set;
 
 /**
- * Stand-in server: exercises and exams (api.md 2.15, 2.19-2.24). do_exercises/toExercise builds the
+ * Stand-in server: exercises and exams. do_exercises/toExercise builds the
  * TPConfig of a practice, exam, special exam, wrong-question or point practice from the stored
  * questions (server.questions, server.qv, server.point_questions); do_exercises/submit scores the answers and
  * keeps each question's record per account, from which p.user.progress.* is computed. Also the exam

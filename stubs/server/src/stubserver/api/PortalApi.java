@@ -7,7 +7,7 @@ import stubserver.StubServer.ApiError;
 import stubserver.StubServer.Call;
 
 /**
- * Stand-in server: accounts (api.md 2.3, 2.4, 2.6): portal/login, portal/user_wx, user_reg/sendCode,
+ * Stand-in server: accounts: portal/login, portal/user_wx, user_reg/sendCode,
  * user_reg/register, user_reg/findpassword, binding/binding_mobile. SMS codes go to the server's log.
  */
 public class PortalApi {

@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSONObject;
 import stubserver.StubServer;
 import stubserver.StubServer.Call;
 
-/** Stand-in server: startup/init and the SERVER construct startup_first/init (api.md 2.1, 2.2), and the location queue. */
+/** Stand-in server: startup/init and the SERVER construct startup_first/init, and the location queue. */
 public class StartupApi {
 
     public static void register(StubServer s) {

@@ -12,7 +12,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 /**
- * Stand-in server: buying (api.md 2.8-2.13): the user_transaction construct, buy with the wallet
+ * Stand-in server: buying: the user_transaction construct, buy with the wallet
  * balance, third-party payments (stay unpaid), orders, wallet records, coupons, addresses, store
  * recommendations and group buys.
  */

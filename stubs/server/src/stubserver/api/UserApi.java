@@ -9,7 +9,7 @@ import stubserver.StubServer.Call;
 import java.util.Base64;
 
 /**
- * Stand-in server: user centre (api.md 2.5, 2.7, 2.15-2.18): settings/*, user_center/deleteUser,
+ * Stand-in server: user centre: settings/*, user_center/deleteUser,
  * favourites (questions and products), notes, messages, the avatar upload. Kept per account.
  */
 public class UserApi {

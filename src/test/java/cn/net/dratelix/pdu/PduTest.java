@@ -24,7 +24,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The server envelope rules of the framework (api.md 1.3, 1.5, 1.7): dp before the callback, failures to onError
+ * The server envelope rules of the framework: dp before the callback, failures to onError
  * or a toast, network failure, submit queues, dp kept on the device.
  */
 @RunWith(RobolectricTestRunner.class)
