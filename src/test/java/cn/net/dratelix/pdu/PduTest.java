@@ -105,6 +105,11 @@ public class PduTest {
     public void submitQueueRidesOnTheNextCall() {
         String path = Pdu.dp.newSubmitQueue("all");
         Pdu.dp.set(path, "{\"action\":\"submit_look_time\",\"datas\":{}}");
+        String server = System.getProperty("pdu.server");
+        System.setProperty("pdu.server", "http://127.0.0.1:1/");
+        call("startup/init", null);
+        assertEquals("submit_look_time", JsonUtil.getJsonData(Pdu.dp.get(path), "action")); // kept when the call fails
+        System.setProperty("pdu.server", server);
         call("startup/init", null);
         assertEquals("", Pdu.dp.get(path));
     }

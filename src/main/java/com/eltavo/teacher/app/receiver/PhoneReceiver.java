@@ -76,4 +76,13 @@ public class PhoneReceiver extends BroadcastReceiver {
     public void setPausePhoneListener(PausePhoneListener phoneListener) {
         this.phoneListener = phoneListener;
     }
+
+    /**
+     * Stops the call-state listening that onReceive started; the page calls it when it unregisters this receiver.
+     */
+    public void stopListen() {
+        if (context != null) {
+            ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).listen(listener, PhoneStateListener.LISTEN_NONE);
+        }
+    }
 }

@@ -37,7 +37,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * The server calls: POST &lt;server&gt;&lt;unit/action&gt; with the JSON body on a background thread, the reply handed
  * back on the main thread after its dp updates are applied. rt.s 0 goes to ApiErrorResult.onError (whole reply)
  * or, for a plain ApiResult, to a toast of rt.m. Pending submit queues ride on the next call as "submit_queue"
- * and leave the data pool as it is sent.
+ * and leave the data pool as it is sent; a call that gets no reply puts them back.
  */
 public class ApiHelper {
     private static final String TAG = AppConfig.LOG_TAG + "-ApiHelper";
@@ -149,7 +149,7 @@ public class ApiHelper {
             final String text = reply;
             MAIN.post(() -> {
                 try {
-                    deliver(text, result, done, sentQueue);
+                    deliver(text, result, done, sentQueue, sentDp);
                 } finally {
                     IN_FLIGHT.decrementAndGet();
                 }
@@ -187,11 +187,14 @@ public class ApiHelper {
         }
     }
 
-    private void deliver(String text, ApiResult result, Runnable done, List<JSONObject> sentQueue) {
+    private void deliver(String text, ApiResult result, Runnable done, List<JSONObject> sentQueue, List<Object[]> sentDp) {
         JSONObject reply = JsonUtil.toJSONObject(text);
         if (reply == null) {
             synchronized (QUEUE) {
                 QUEUE.addAll(0, sentQueue);
+            }
+            for (Object[] e : sentDp) {
+                if (Pdu.dp.get((String) e[0]).isEmpty()) Pdu.dp.set((String) e[0], e[1]); // unless written again meanwhile
             }
         } else {
             JSONObject dp = reply.getJSONObject("dp");

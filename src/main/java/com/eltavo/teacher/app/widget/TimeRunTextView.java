@@ -174,6 +174,15 @@ public class TimeRunTextView extends TextView {
 	}
 
 	/**
+	 * A closed page takes its running timer with it.
+	 */
+	@Override
+	protected void onDetachedFromWindow() {
+		cancle();
+		super.onDetachedFromWindow();
+	}
+
+	/**
 	 * onTimeEnd fires even if nothing was running.
 	 */
 	public void stop() {

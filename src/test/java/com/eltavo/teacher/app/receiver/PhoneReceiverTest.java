@@ -1,6 +1,7 @@
 package com.eltavo.teacher.app.receiver;
 
 import android.content.Intent;
+import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 
 import com.eltavo.teacher.app.testing.Device;
@@ -27,7 +28,7 @@ public class PhoneReceiverTest {
     }
 
     // A lesson video plays (its play button shows ❚❚); the phone rings and the player pauses (▶);
-    // the call ends and it plays again.
+    // the call ends and it plays again. The closed lesson no longer listens to the phone.
     @Test
     public void ringingPhonePausesThePlayingLesson() {
         device = PortalTest.toLogin();
@@ -46,5 +47,7 @@ public class PhoneReceiverTest {
         phone.setCallState(TelephonyManager.CALL_STATE_IDLE, null);
         device.settle();
         assertNotNull(device.screen(), device.find("❚❚"));
+        device.back();
+        assertEquals(PhoneStateListener.LISTEN_NONE, phone.getEventFlags());
     }
 }

@@ -58,9 +58,9 @@ public class JPushHelper {
 
     // 停止、清空
     public void clearJpush() {
+        setAlias("", new HashSet<>());
         JPushInterface.stopPush(context);
         JPushInterface.clearAllNotifications(context);
-        setAlias("", new HashSet<>());
     }
 
     // 重置

@@ -29,6 +29,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -174,12 +175,14 @@ public class ExerciseJobsTest {
     }
 
     // The progress kept: an exam left half done shows its progress on the cover and continues
-    // with the answers given so far, without the cover.
+    // with the answers given so far, without the cover. The left exam's timer stops.
     @Test
     public void examCoverContinuesWhereLeft() {
         toExam();
         device.tap("关爱学生");
+        View timer = device.find("tv_timer");
         device.back(); // leaving hands in the answers so far, unfinished
+        assertNull(ReflectionHelpers.getField(timer, "timer"));
         assertEquals(ExamCoverActivity.class, device.top().getClass());
         see("试卷总分：", "9分", "共30分钟", "答题进度：", "1/4", "继续答题");
         device.tap("继续答题");

@@ -34,7 +34,8 @@ public class PushJobTest {
         device.close();
     }
 
-    // A delivered notification whose extras carry a command opens the page it names when tapped.
+    // A delivered notification whose extras carry a command opens the page it names when tapped; clearing
+    // push (log-out) leaves it stopped.
     @Test
     public void openedNotificationRunsItsCommand() {
         JCommonService.deliver(device.app(), JPushInterface.ACTION_NOTIFICATION_OPENED, "缓存", "查看缓存",
@@ -42,5 +43,8 @@ public class PushJobTest {
         device.settle();
         device.waitFor(1000);
         assertTrue(device.screen(), device.top() instanceof DownloadListActivity);
+        JPushHelper.getInstance(device.app()).clearJpush();
+        device.settle();
+        assertTrue(JPushInterface.isPushStopped(device.app()));
     }
 }

@@ -70,8 +70,6 @@ class StoresCartActivity : BaseActivity() {
         adapter.setCartOperateListener(object : CartItemAdapter.CartOperateListener {
             override fun onDelete(data: ProductBean) {
                 viewModel.remove2Cart(data.no)
-                // remove2Cart edits only cart; the next add2Cart rebuilds cart from cartProducts.
-                viewModel.getCartProducts()
                 adapter.remove(data)
                 showTotal()
             }

@@ -130,8 +130,8 @@ public class StroesCartViewModel extends ApiStructure {
     }
 
     /**
-     * Removes every entry with this id from cart, then persists and posts a CartEvent.
-     * cartProducts is rebuilt from cart only by getCartProducts().
+     * Removes every entry with this id from cart and rebuilds cartProducts from it, then persists and
+     * posts a CartEvent.
      */
     public void remove2Cart(String no) {
         Iterator<CartBean> iterator = cart.iterator();
@@ -141,6 +141,7 @@ public class StroesCartViewModel extends ApiStructure {
                 iterator.remove();
             }
         }
+        getCartProducts();
         preferencesHelper.put(KEY, JSON.toJSONString(this.cart));
         EventBus.getDefault().post(new CartEvent(true));
     }
@@ -160,6 +161,7 @@ public class StroesCartViewModel extends ApiStructure {
                 }
             }
         }
+        getCartProducts();
         preferencesHelper.put(KEY, JSON.toJSONString(this.cart));
         EventBus.getDefault().post(new CartEvent(true));
     }

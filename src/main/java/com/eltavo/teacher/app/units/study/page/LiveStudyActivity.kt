@@ -197,6 +197,7 @@ class LiveStudyActivity : BaseActivity(), PhoneReceiver.PausePhoneListener {
         super.onDestroy()
         findViewById<IjkPlayerView>(R.id.player_view).onDestroy()
         unregisterReceiver(receiver)
+        receiver?.stopListen()
     }
 
     /**

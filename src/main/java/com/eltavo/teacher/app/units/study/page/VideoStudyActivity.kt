@@ -162,6 +162,7 @@ class VideoStudyActivity : BaseActivity(), PhoneReceiver.PausePhoneListener {
         super.onDestroy()
         findViewById<IjkPlayerView>(R.id.player_view).onDestroy()
         unregisterReceiver(receiver)
+        receiver?.stopListen()
     }
 
     override fun isCallState(flag: Boolean) {

@@ -133,7 +133,6 @@ class VoiceStudyActivity : BaseActivity(),PhoneReceiver.PausePhoneListener {
         viewModel.load()
         findViewById<CommonTitleBar>(R.id.titleBar).centerTextView.text= viewModel.voice_title
         loadFormApi()
-        initProgressTask()
     }
 
     /**
@@ -152,6 +151,7 @@ class VoiceStudyActivity : BaseActivity(),PhoneReceiver.PausePhoneListener {
                 val rt = Pdu.dp.getJsonData(json, "rt.d.data")
                 val base = JSON.parseObject(rt, StudyBaseBean::class.java)
                 viewModel.studyBase=base
+                initProgressTask()
                 findViewById<TextView>(R.id.tv_name).text=base.base.name
                 // Clearing first keeps a repeated load from adding the tabs twice.
                 adapter.clear()
@@ -219,6 +219,7 @@ class VoiceStudyActivity : BaseActivity(),PhoneReceiver.PausePhoneListener {
         super.onDestroy()
         player.stop()
         unregisterReceiver(receiver)
+        receiver?.stopListen()
     }
 
 

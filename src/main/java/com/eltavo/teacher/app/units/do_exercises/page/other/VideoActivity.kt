@@ -112,6 +112,7 @@ class VideoActivity : BaseActivity(),PhoneReceiver.PausePhoneListener {
         super.onDestroy()
         player_view.onDestroy()
         unregisterReceiver(receiver)
+        receiver?.stopListen()
     }
 
 
