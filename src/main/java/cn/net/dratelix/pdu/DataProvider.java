@@ -123,6 +123,11 @@ public class DataProvider {
         if (sent.equals(get(path))) set(path, null);
     }
 
+    /** Puts back a submit queue entry whose call failed, unless it was written again meanwhile. */
+    public synchronized void restoreSubmitQueue(String path, String sent) {
+        if (get(path).isEmpty()) set(path, sent);
+    }
+
     private void put(String path, Object value) {
         if (path == null || path.isEmpty()) return;
         if (value instanceof String) {

@@ -193,9 +193,7 @@ public class ApiHelper {
             synchronized (QUEUE) {
                 QUEUE.addAll(0, sentQueue);
             }
-            for (Object[] e : sentDp) {
-                if (Pdu.dp.get((String) e[0]).isEmpty()) Pdu.dp.set((String) e[0], e[1]); // unless written again meanwhile
-            }
+            for (Object[] e : sentDp) Pdu.dp.restoreSubmitQueue((String) e[0], (String) e[1]);
         } else {
             JSONObject dp = reply.getJSONObject("dp");
             if (dp != null) Pdu.dp.setAll(dp);
